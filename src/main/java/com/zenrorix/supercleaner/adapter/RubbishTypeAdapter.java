@@ -43,7 +43,7 @@ public class RubbishTypeAdapter extends d.k.a.a<RubbishTypeViewHolder, RubbishFi
     @Override
     public void a(RubbishFileViewHolder holder, int flatPosition, CheckedExpandableGroup group, int childIndex) {
         // The cast requires every child of every group to be a RubbishFile.
-        RubbishFile rubbishFile = (RubbishFile) group.b().get(childIndex);
+        RubbishFile rubbishFile = (RubbishFile) group.getItems().get(childIndex);
         holder.bind(rubbishFile);
         // Passes the index inside the group, not flatPosition.
         holder.bindCallback(childListener, rubbishFile, childIndex );

@@ -18,7 +18,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
  * Group header row showing the name, the total size, a checkbox whose icon reflects how many
  * children are selected, and an arrow.
  */
-public class RubbishTypeViewHolder extends d.k.b.d.b {
+public class RubbishTypeViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder {
 
     private TextView titleView, countView;
     private CheckBox checkBox;
@@ -38,7 +38,7 @@ public class RubbishTypeViewHolder extends d.k.b.d.b {
     }
 
     @Override
-    public void b() {
+    public void expand() {
         // Turns the arrow from 180 to 360 degrees around its centre in 300 ms. Fill-after keeps
         // the final angle once it ends.
         RotateAnimation rotate = new RotateAnimation(180, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -48,7 +48,7 @@ public class RubbishTypeViewHolder extends d.k.b.d.b {
     }
 
     @Override
-    public void c() {
+    public void collapse() {
         // The reverse turn, from 360 back to 180 degrees, with the same timing and pivot.
         RotateAnimation rotate = new RotateAnimation(360, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(300);

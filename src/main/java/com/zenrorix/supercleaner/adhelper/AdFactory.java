@@ -25,7 +25,7 @@ public class AdFactory {
      * Every page except SPLASH has an id array here; SPLASH, or an index outside its array, gives
      * null.
      */
-    public static ATBannerView createBannerAd(Context context, final AdValues$PAGES page, final int index, com.anythink.banner.api.a listener) {
+    public static ATBannerView createBannerAd(Context context, final AdValues.PAGES page, final int index, com.anythink.banner.api.a listener) {
 
         // Stays empty for pages with no case, which leads to a null return.
         String unitId = "";
@@ -106,7 +106,7 @@ public class AdFactory {
     /**
      * Covers the same pages as the banner method; SPLASH or a bad index gives null.
      */
-    public static com.anythink.nativead.api.a createNativeAd(Context context, final AdValues$PAGES page, final int index, com.anythink.nativead.api.e listener) {
+    public static com.anythink.nativead.api.a createNativeAd(Context context, final AdValues.PAGES page, final int index, com.anythink.nativead.api.e listener) {
 
         String unitId = "";
         switch (page) {
@@ -181,7 +181,7 @@ public class AdFactory {
     /**
      * BROWSER, APP_MANAGER and SPLASH have no case here, so they always give null.
      */
-    public static d.b.d.b.a createInterstitialAd(Context context, final AdValues$PAGES page, final int index, d.b.d.b.b listener) {
+    public static d.b.d.b.a createInterstitialAd(Context context, final AdValues.PAGES page, final int index, d.b.d.b.b listener) {
 
         String unitId = "";
         switch (page) {
@@ -250,7 +250,7 @@ public class AdFactory {
     /**
      * Only SPLASH has an id array here; any other page always gives null.
      */
-    public static d.b.g.b.a createSplashAd(Activity activity, final AdValues$PAGES page, final int index, ViewGroup container, View view, d.b.g.b.b listener) {
+    public static d.b.g.b.a createSplashAd(Activity activity, final AdValues.PAGES page, final int index, ViewGroup container, View view, d.b.g.b.b listener) {
 
         String unitId = "";
         switch (page) {

@@ -174,10 +174,10 @@ public class AdManager{
             @Override
             public void run() {
                 try {
-                    okhttp3.w client = new okhttp3.w();
-                    okhttp3.x.a builder = new okhttp3.x.a();
-                    builder.b(url);
-                    Log.d("http", "run: " + client.a(builder.a()).v().b().r());
+                    okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                    builder.url(url);
+                    Log.d("http", "run: " + client.newCall(builder.build()).execute().body().string());
                 }
                 catch (Exception e) {
                     ErrorLogger.logException(e);

@@ -231,7 +231,7 @@ public class SCAppLockerHomeActivity extends BaseActivity {
                 try {
                     for (int i = 0; i < appModels.size(); i++) {
                         final AppModel appModel = appModels.get(i);
-                        Drawable appIcon = AppUtils.getAppIcon(getApplicationContext(), appModel.getPname());
+                        android.graphics.Bitmap appIcon = AppUtils.getAppIcon(getApplicationContext(), appModel.getPname());
                         appModel.setIcon(appIcon);
 
                         if (null != uiHandler2) {

@@ -67,8 +67,8 @@ public class SCAppLockerSetPwdActivity extends BaseActivity {
     private void isAutoAdBlocked() {
         try {
             lockerSetpwdAnim.setAnimation("lock_guide.json");
-            lockerSetpwdAnim.b(true);
-            lockerSetpwdAnim.d();
+            lockerSetpwdAnim.loop(true);
+            lockerSetpwdAnim.playAnimation();
             guide = new GuideView(this, findViewById(R.id.root_setpwd));
             guide.setCallback(guideListener);
             guide.setSetupMode(true);

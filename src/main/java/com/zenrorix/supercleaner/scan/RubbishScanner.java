@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zenrorix.supercleaner.listener.ScanListener;
+import com.zenrorix.supercleaner.callback.ScanListener;
 import com.zenrorix.supercleaner.model.RubbishFile;
 import com.zenrorix.supercleaner.model.SdcardMediaModel;
 import com.zenrorix.supercleaner.utils.ErrorLogger;
@@ -434,5 +434,20 @@ public class RubbishScanner {
 
     public long getCacheSize() {
         return cacheSize;
+    }
+
+    /** Videos are counted in the media bucket (key 0). */
+    public long getVideoSize() {
+        return mediaSize;
+    }
+
+    /** The junk screen's big-file list: the scanner's remaining bucket, thumbnails (key 4). */
+    public long getBigFileSize() {
+        return thumbnailSize;
+    }
+
+    /** The junk screen's name for startScan. */
+    public void scan(ScanListener listener) {
+        startScan(listener);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.LinearLayout;
 
-import com.qq.e.R;
+import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.ui.view.AuthDialogView;
 import com.zenrorix.supercleaner.utils.ErrorLogger;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenrorix.supercleaner.MainActivity;
 import com.zenrorix.supercleaner.R;
-import com.zenrorix.supercleaner.adhelper.AdValues$PAGES;
+import com.zenrorix.supercleaner.adhelper.AdValues;
 import com.zenrorix.supercleaner.adhelper.AdManager2;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.scan.BackgroundAppKiller;
@@ -83,11 +83,11 @@ public class SCBatteryActivity extends BaseActivity {
      */
     private void isAutoAdBlocked() {
         if (wasAdShownRecently()) {
-            AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues$PAGES.BATTERY, 1, this);
+            AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues.PAGES.BATTERY, 1, this);
             handler.sendEmptyMessage(30);
         }
         else {
-            AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues$PAGES.BATTERY, 1, this);
+            AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues.PAGES.BATTERY, 1, this);
             playScanAnimation();
         }
     }
@@ -108,12 +108,12 @@ public class SCBatteryActivity extends BaseActivity {
      */
     private void startCooling() {
         try {
-            lavScanBattery.a();
+            lavScanBattery.cancelAnimation();
             lavScanBattery.setVisibility(View.GONE);
             llCoolingBattery.setVisibility(View.VISIBLE);
             lavCoolingBattery.setAnimation("battery_clean.json");
-            lavCoolingBattery.b(true);
-            lavCoolingBattery.d();
+            lavCoolingBattery.loop(true);
+            lavCoolingBattery.playAnimation();
             pkgNames = RunningAppCollector.getInstance(context).getPackages();
             BackgroundAppKiller.getInstance(context).killApps(pkgNames);
             BackgroundAppKiller.getInstance(context).setCallback(null);
@@ -128,8 +128,8 @@ public class SCBatteryActivity extends BaseActivity {
 
     private void playScanAnimation() {
         lavScanBattery.setAnimation("battery_scan.json");
-        lavScanBattery.b(true);
-        lavScanBattery.d();
+        lavScanBattery.loop(true);
+        lavScanBattery.playAnimation();
         // Cooling begins 4 × 1000 = 4000 ms after the scan animation starts.
         handler.sendEmptyMessageDelayed(10, 1000 * 4);
     }
@@ -220,7 +220,7 @@ public class SCBatteryActivity extends BaseActivity {
                         }
                         break;
                     case 30:
-                        lavCoolingBattery.a();
+                        lavCoolingBattery.cancelAnimation();
                         lavScanBattery.setVisibility(View.GONE);
                         llCoolingBattery.setVisibility(View.GONE);
                         showCleanFinishPage(baseCleanFinishLayout);
@@ -229,7 +229,7 @@ public class SCBatteryActivity extends BaseActivity {
                     // Repeats the normal start: preloads the interstitial and plays the scan
                     // animation.
                     case 7030:
-                        AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues$PAGES.BATTERY, 1, SCBatteryActivity.this);
+                        AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues.PAGES.BATTERY, 1, SCBatteryActivity.this);
                         playScanAnimation();
                         break;
                 }
@@ -243,7 +243,7 @@ public class SCBatteryActivity extends BaseActivity {
     @Override
     protected void showInterstitialAd() {
         ErrorLogger.log("SCBatteryActivity showIntersAd");
-        AdManager2.getInstance(getApplicationContext()).showInterstitial(AdValues$PAGES.BATTERY, null, this);
+        AdManager2.getInstance(getApplicationContext()).showInterstitial(AdValues.PAGES.BATTERY, null, this);
     }
 
     @Override

@@ -125,10 +125,10 @@ public class SCBoostActivity extends BaseActivity {
             // 初始化boostScanLottie
             boostScanLottie.setAnimation("boost_scan.json");
             // scanListener's end callback starts the next stage through onScanAnimationEnd.
-            boostScanLottie.a(scanListener);
+            boostScanLottie.addAnimatorListener(scanListener);
             // 初始化动画
             boostClean.setAnimation("boost_clean.json");
-            boostClean.b(true);
+            boostClean.loop(true);
             // Stays hidden until startRunningAppsAnimation makes it visible.
             boostClean.setVisibility(GONE);
             // 判断告白刷新时间
@@ -195,7 +195,7 @@ public class SCBoostActivity extends BaseActivity {
         try {
             // A repeat count of 1 plays the scan twice before scanListener's end fires.
             boostScanLottie.setRepeatCount(1);
-            boostScanLottie.d();
+            boostScanLottie.playAnimation();
         }catch (Exception e){
             ErrorLogger.log("showScanView",e);
         }
@@ -222,7 +222,7 @@ public class SCBoostActivity extends BaseActivity {
     public void playCleanAnimation() {
         // Runs on message 10, after the clean animation's end callback.
         try {
-            boostClean.a();
+            boostClean.cancelAnimation();
             boostClean.clearAnimation();
             AlphaAnimation animation = createFadeOutAnimation();
             // Only the boostClean fade carries this listener. Its end copies the current total
@@ -268,8 +268,8 @@ public class SCBoostActivity extends BaseActivity {
                 // Integer division gives longer app lists more loops: 10 apps gives 2 repeats, and
                 // fewer than 4 apps gives 0.
                 boostClean.setRepeatCount(appCount / 4);
-                boostClean.a(cleanListener);
-                boostClean.d();
+                boostClean.addAnimatorListener(cleanListener);
+                boostClean.playAnimation();
             }
             // One Animation instance is started on all three views below.
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.replacement_button_appear);
@@ -335,7 +335,7 @@ public class SCBoostActivity extends BaseActivity {
         // Runs once the scan animation ends, and hands over to the counting stage through message
         // 20.
         try {
-            boostScanLottie.a();
+            boostScanLottie.cancelAnimation();
             boostScanLottie.setVisibility(GONE);
             // boostRunApps fades here and then gets the appear animation again in
             // startRunningAppsAnimation.

@@ -177,12 +177,12 @@ public class SCCPUActivity extends BaseActivity {
                     context.registerReceiver(batteryReceiver, filter);
                     break;
                 case 30: // 扫描动画结束后开始降温
-                    lavScanCpu.a();
+                    lavScanCpu.cancelAnimation();
                     lavScanCpu.setVisibility(GONE);
                     llCoolingCpu.setVisibility(VISIBLE);
                     lavCoolingCpu.setAnimation("cpu_clean.json");
-                    lavCoolingCpu.b(true);
-                    lavCoolingCpu.d();
+                    lavCoolingCpu.loop(true);
+                    lavCoolingCpu.playAnimation();
                     // 结束后台APP
                     List<String> packages = RunningAppCollector.getInstance(context).getPackages();
                     // The kill happens when the scan ends, 4 s after startScanAnimation.
@@ -193,7 +193,7 @@ public class SCCPUActivity extends BaseActivity {
                     uiHandler5.sendEmptyMessageDelayed(50, 1000);
                     break;
                 case 40: // 降温结束
-                    lavCoolingCpu.a();
+                    lavCoolingCpu.cancelAnimation();
                     llCoolingCpu.setVisibility(GONE);
                     // 显示处理结果界面
                     showCleanFinishPage(baseCleanFinishLayout);
@@ -238,8 +238,8 @@ public class SCCPUActivity extends BaseActivity {
     // 开始CPU扫描动画
     private void startScanAnimation() {
         lavScanCpu.setAnimation("cpu_scan.json");
-        lavScanCpu.b(true);
-        lavScanCpu.d();
+        lavScanCpu.loop(true);
+        lavScanCpu.playAnimation();
         // The scan ends after 4 s whether or not the temperature read has finished.
         uiHandler5.sendEmptyMessageDelayed(30, 4 * 1000);
         // 获取CPU温度

@@ -17,7 +17,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zenrorix.supercleaner.MainActivity;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.adhelper.AdValues;
@@ -76,7 +76,7 @@ public class SCLoadingActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.screen_loading);
-        e.c(this).g();
+        ImmersionBar.with(this).init();
         // 기본 환경정비
         context = SCLoadingActivity.this;
         versionText = this.findViewById(R.id.text_ver);
@@ -109,7 +109,7 @@ public class SCLoadingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.c(this).a();
+        ImmersionBar.with(this).destroy();
         // Drops the pending routing runnable so it cannot start an activity after this one is
         // gone.
         if(handler != null) handler.removeCallbacksAndMessages(null);

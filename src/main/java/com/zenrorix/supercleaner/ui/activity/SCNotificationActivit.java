@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.zenrorix.supercleaner.MainActivity;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.adapter.NotifiAdapter;
-import com.zenrorix.supercleaner.adhelper.AdValues$PAGES;
+import com.zenrorix.supercleaner.adhelper.AdValues;
 import com.zenrorix.supercleaner.adhelper.AdManager;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.model.NotifiInterModel;
@@ -211,7 +211,7 @@ public class SCNotificationActivit extends BaseActivity {
     }
 
     private void initAd() {
-        adLoader = new AdManager(context, AdValues$PAGES.NOTIFI);
+        adLoader = new AdManager(context, AdValues.PAGES.NOTIFI);
         adLoader.setHandler(handler);
         adLoader.loadNative(context, 2);
         adLoader.loadBanner(4);

@@ -16,6 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.zenrorix.supercleaner.R;
 
 /**
  * Binds the views of SCPrivacyActivity's layout into its fields and sends thirteen clickable views

@@ -133,7 +133,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
                         setSizeText(rubbishScanNum, rubbishScanUnit);
                         break;
                     case 110://扫描结束
-                        scanlottie.a();
+                        scanlottie.cancelAnimation();
                         rubbishScanLayout.setVisibility(View.GONE);
                         rubbishScanFinishLayout.setVisibility(View.VISIBLE);
                         setSizeText(scanFinishNum, scanFinishUnit);
@@ -688,8 +688,8 @@ public class SCRubbishCleanActivity extends BaseActivity {
         try {
             initViews(cleanFinishLayout);
             scanlottie.setAnimation("junk_scan.json");
-            scanlottie.b(true);
-            scanlottie.d();
+            scanlottie.loop(true);
+            scanlottie.playAnimation();
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -736,8 +736,8 @@ public class SCRubbishCleanActivity extends BaseActivity {
             rubbishCleaningLayout.setVisibility(View.VISIBLE);
             rubbishScanFinishLayout.setVisibility(View.GONE);
             cleanlottie.setAnimation("junk_clean.json");
-            cleanlottie.b(true);
-            cleanlottie.d();
+            cleanlottie.loop(true);
+            cleanlottie.playAnimation();
             if (cleanFinishInfo != null) {
                 LabeledValue labeledValue = NumberUtils.formatSize(selectedSize, true);
                 StringBuffer stringBuffer = new StringBuffer();

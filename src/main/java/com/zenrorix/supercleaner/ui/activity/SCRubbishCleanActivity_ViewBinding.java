@@ -16,6 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.zenrorix.supercleaner.R;
 
 /**
  * Binds SCRubbishCleanActivity's scan, cleaning and result views. Only the back button and the

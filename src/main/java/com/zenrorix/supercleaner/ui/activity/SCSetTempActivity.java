@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.constants.AppConstants;
 import com.zenrorix.supercleaner.utils.ErrorLogger;
 import com.zenrorix.supercleaner.utils.PrefUtils;

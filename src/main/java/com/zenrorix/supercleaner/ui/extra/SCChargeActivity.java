@@ -134,7 +134,7 @@ public class SCChargeActivity extends BaseActivity {
         llTitlebar.setVisibility(View.GONE);
 
         lavCharge.setAnimation("unlock_clean.json");
-        lavCharge.b(true);
+        lavCharge.loop(true);
         lavCharge.setVisibility(View.GONE);
 
         updateStartInfo();
@@ -282,7 +282,7 @@ public class SCChargeActivity extends BaseActivity {
             case R.id.supercleaner_charge_pop:
                 cvChargePop.setVisibility(View.GONE);
                 lavCharge.setVisibility(View.VISIBLE);
-                lavCharge.d();
+                lavCharge.playAnimation();
                 // Lets the animation play for 3 s before the handler swaps in the finish page.
                 handler.sendEmptyMessageDelayed(210, 3000);
                 break;

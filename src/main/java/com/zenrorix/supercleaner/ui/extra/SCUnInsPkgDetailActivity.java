@@ -75,7 +75,7 @@ public class SCUnInsPkgDetailActivity extends BaseActivity{
 			// Queued before the animation is stopped, so the finish page still appears on a later
 			// main-loop pass even if the steps below throw.
 			handler.sendEmptyMessage(10);
-			lottieAnim.c();
+			lottieAnim.cancelAnimation();
             lottieAnim.clearAnimation();
             flUninstallPage.setVisibility(View.GONE);
 		} catch (Exception e) {
@@ -91,10 +91,10 @@ public class SCUnInsPkgDetailActivity extends BaseActivity{
 		initViews(baseCleanFinishLayout);
 		flUninstallPage.setVisibility(View.VISIBLE);
 		lottieAnim.setAnimation("junk_clean.json");
-		lottieAnim.a(animationListener);
+		lottieAnim.addAnimatorListener(animationListener);
 		// A repeat count of 1 plays the animation twice before the end callback fires.
 		lottieAnim.setRepeatCount(1);
-		lottieAnim.d();
+		lottieAnim.playAnimation();
 	}
 
 	@OnClick(R.id.btn_goto_home)

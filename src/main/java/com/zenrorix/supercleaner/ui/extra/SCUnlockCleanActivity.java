@@ -106,7 +106,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
             // page keeps the total last shown.
             uiHandler7.sendEmptyMessage(110);
             uiHandler7.removeMessages(100);
-            unlockAnimview.c();
+            unlockAnimview.cancelAnimation();
             unlockAnimview.clearAnimation();
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -236,7 +236,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
     private void startUnlockAnimation() {
         llTitlebar.setVisibility(View.GONE);
         unlockAnimview.setAnimation("unlock_clean.json");
-        unlockAnimview.b(true);
+        unlockAnimview.loop(true);
         showUnlockIcons();
         initViews(baseCleanFinishLayout);
     }
@@ -339,7 +339,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
             case R.id.btn_unlock_ok:
                 llUnlockPop.setVisibility(View.GONE);
                 flUnlockcleanAnim.setVisibility(View.VISIBLE);
-                unlockAnimview.d();
+                unlockAnimview.playAnimation();
                 savePackageList();
                 break;
             default:

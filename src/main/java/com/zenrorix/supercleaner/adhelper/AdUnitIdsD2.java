@@ -1,8 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsD2 {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_D2_1",
-            "YOUR_PLACEMENT_ID_D2_2"
-    };
-}

@@ -1,9 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsH {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_H_1",
-            "YOUR_PLACEMENT_ID_H_2",
-            "YOUR_PLACEMENT_ID_H_3"
-    };
-}

@@ -1,8 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsI {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_I_1",
-            "YOUR_PLACEMENT_ID_I_2"
-    };
-}

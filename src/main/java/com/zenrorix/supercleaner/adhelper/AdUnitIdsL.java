@@ -1,9 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsL {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_L_1",
-            "YOUR_PLACEMENT_ID_L_2",
-            "YOUR_PLACEMENT_ID_L_3"
-    };
-}

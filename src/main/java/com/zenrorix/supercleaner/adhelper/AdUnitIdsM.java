@@ -1,9 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsM {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_M_1",
-            "YOUR_PLACEMENT_ID_M_2",
-            "YOUR_PLACEMENT_ID_M_3"
-    };
-}

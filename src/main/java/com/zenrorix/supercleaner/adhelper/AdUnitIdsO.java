@@ -1,9 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsO {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_O_1",
-            "YOUR_PLACEMENT_ID_O_2",
-            "YOUR_PLACEMENT_ID_O_3"
-    };
-}

@@ -1,9 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsP {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_P_1",
-            "YOUR_PLACEMENT_ID_P_2",
-            "YOUR_PLACEMENT_ID_P_3"
-    };
-}

@@ -1,8 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsS {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_S_1",
-            "YOUR_PLACEMENT_ID_S_2"
-    };
-}

@@ -1,8 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsT {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_T_1",
-            "YOUR_PLACEMENT_ID_T_2"
-    };
-}

@@ -1,7 +1,0 @@
-package com.zenrorix.supercleaner.adhelper;
-
-public class AdUnitIdsV {
-    public static final String[] adUnitIds =  new String[]{
-            "YOUR_PLACEMENT_ID_V_1"
-    };
-}
