@@ -3,16 +3,20 @@ package com.zenrorix.supercleaner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +52,8 @@ import java.util.stream.Stream;
  * Properties: start (empty: the launcher; an activity class, "service:Class" or
  * "broadcast:ACTION"), data (a URI for the intent), extras (name=value,... where a value
  * may be int:N or bool:B), files (a folder copied into external storage first), clicks (id
- * names in order; android:name for the framework's), deny (true: refuse runtime
+ * names in order; android:name for the framework's; "back" presses Back, "restart" closes the
+ * app and starts it from the launcher again, keeping its data), deny (true: refuse runtime
  * permissions), wait (seconds of app time let run after each step, default 5), out (folder
  * of the PNGs).
  */
@@ -62,6 +69,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        device();
         copyFiles(System.getProperty("files", ""));
         String start = System.getProperty("start", "");
         Intent intent;
@@ -84,6 +92,27 @@ public class Start {
                 show("click " + id.trim());
             }
         }
+    }
+
+    /** What a device has and Robolectric leaves at zero: the install time, RAM and storage (this machine's). */
+    private void device() throws Exception {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.firstInstallTime = System.currentTimeMillis();
+        info.lastUpdateTime = info.firstInstallTime;
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+            long kb = line.matches("\\w+:\\s+\\d+ kB") ? Long.parseLong(line.replaceAll("\\D", "")) : 0;
+            if (line.startsWith("MemTotal:")) {
+                memory.totalMem = kb * 1024;
+            } else if (line.startsWith("MemAvailable:")) {
+                memory.availMem = kb * 1024;
+            }
+        }
+        ShadowActivityManager activityManager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        activityManager.setMemoryInfo(memory);
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / 4096),
+                (int) (storage.getFreeSpace() / 4096), (int) (storage.getUsableSpace() / 4096));
     }
 
     /** A full class name, or one under the app's package. */
@@ -277,7 +306,20 @@ public class Start {
         }
     }
 
-    private void click(String name) {
+    private void click(String name) throws Exception {
+        if (name.equals("back")) {
+            top().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        if (name.equals("restart")) {
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                requests.remove(requests.size() - 1);
+            }
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+            return;
+        }
         boolean framework = name.startsWith("android:");
         int id = app.getResources().getIdentifier(framework ? name.substring(8) : name, "id",
                 framework ? "android" : app.getPackageName());

@@ -1,0 +1,83 @@
+package com.zenrorix.supercleaner.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenrorix.supercleaner.MainActivity;
+import com.zenrorix.supercleaner.R;
+import com.zenrorix.supercleaner.utils.AppUtils;
+import com.zenrorix.supercleaner.utils.PrefUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SCLoadingActivityTest {
+
+    /** ButterKnife re-enables clicks by a post that a finished test's looper drops. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String nextScreen(android.app.Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void firstStartGoesThroughTermsAndPermissionsToTheGuide() {
+        ActivityController<SCLoadingActivity> loading = Robolectric.buildActivity(SCLoadingActivity.class).setup();
+        ShadowActivity.IntentForResult terms = shadowOf(loading.get()).getNextStartedActivityForResult();
+        assertEquals(SCUserTermActivity.class.getName(), terms.intent.getComponent().getClassName());
+
+        SCUserTermActivity termScreen = Robolectric.buildActivity(SCUserTermActivity.class).setup().get();
+        termScreen.findViewById(R.id.bt_i_see).performClick();
+        assertTrue(termScreen.isFinishing());
+        shadowOf(loading.get()).receiveResult(terms.intent, 0, null);
+
+        String[] asked = shadowOf(loading.get()).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        assertEquals(0, AppUtils.getRequiredPermissions(app).length);
+        loading.get().onRequestPermissionsResult(1, asked, new int[asked.length]);
+        assertEquals(SCGuideAcitivty.class.getName(), nextScreen(loading.get()));
+        assertTrue(loading.get().isFinishing());
+    }
+
+    @Test
+    public void laterStartGoesStraightToTheMainScreen() {
+        PrefUtils.setBoolean(app, "sha_user_term_accept", true);
+        PrefUtils.setBoolean(app, "sha_first_guide", false);
+        shadowOf(app).grantPermissions(AppUtils.getRequiredPermissions(app));
+        SCLoadingActivity loading = Robolectric.buildActivity(SCLoadingActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextScreen(loading));
+    }
+
+    @Test
+    public void decliningTheTermsClosesTheApp() {
+        ActivityController<SCLoadingActivity> loading = Robolectric.buildActivity(SCLoadingActivity.class).setup();
+        Intent terms = shadowOf(loading.get()).getNextStartedActivityForResult().intent;
+        shadowOf(loading.get()).receiveResult(terms, 0, null);
+        assertTrue(loading.get().isFinishing());
+    }
+}
