@@ -445,9 +445,4 @@ public class RubbishScanner {
     public long getBigFileSize() {
         return thumbnailSize;
     }
-
-    /** The junk screen's name for startScan. */
-    public void scan(ScanListener listener) {
-        startScan(listener);
-    }
 }

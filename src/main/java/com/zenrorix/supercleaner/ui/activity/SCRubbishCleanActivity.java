@@ -647,7 +647,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
 
     private void startScan() {
         scanner = RubbishScanner.getInstance(this);
-        scanner.scan(scanCallback);
+        scanner.startScan(scanCallback);
     }
 
 

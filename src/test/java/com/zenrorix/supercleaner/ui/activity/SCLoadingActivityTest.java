@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.zenrorix.supercleaner.MainActivity;
 import com.zenrorix.supercleaner.R;
@@ -26,6 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SCLoadingActivityTest {
@@ -79,5 +85,22 @@ public class SCLoadingActivityTest {
         Intent terms = shadowOf(loading.get()).getNextStartedActivityForResult().intent;
         shadowOf(loading.get()).receiveResult(terms, 0, null);
         assertTrue(loading.get().isFinishing());
+    }
+
+    @Test
+    public void eachTermsLinkOpensThePrivateBrowserAtItsAddress() {
+        SCUserTermActivity terms = Robolectric.buildActivity(SCUserTermActivity.class).setup().get();
+        TextView detail = terms.findViewById(R.id.user_term_detail);
+        ClickableSpan[] links = ((Spanned) detail.getText()).getSpans(0, detail.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        Set<String> opened = new HashSet<>();
+        for (ClickableSpan link : links) {
+            link.onClick(detail);
+            Intent intent = shadowOf(terms).getNextStartedActivity();
+            assertEquals(SCPrivacyActivity.class.getName(), intent.getComponent().getClassName());
+            opened.add(intent.getDataString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("http://www.appmaker.example/term.html",
+                "http://www.appmaker.example/privacypolicy.html")), opened);
     }
 }
