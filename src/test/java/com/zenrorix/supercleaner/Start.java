@@ -69,6 +69,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        File[] old = new File(System.getProperty("out", "target/start")).listFiles();
+        for (File png : old == null ? new File[0] : old) {
+            png.delete();
+        }
         device();
         copyFiles(System.getProperty("files", ""));
         String start = System.getProperty("start", "");
