@@ -84,7 +84,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         return apps == null ? 0 : apps.size();
     }
 
-    class AppViewHolder extends RecyclerView.ViewHolder {
+    /** A row of item_app_check, shared with AppListAdapter3. */
+    static class AppViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         TextView name;
         CheckBox checkBox;

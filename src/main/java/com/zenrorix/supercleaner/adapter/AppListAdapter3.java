@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.model.AppModel;
@@ -21,7 +19,7 @@ import java.util.List;
  * The notification cleaner's app list: a ticked app has its notifications cleaned, an unticked
  * one is on the whitelist (a NotifiIngoreModel row). Each tap saves the change at once.
  */
-public class AppListAdapter3 extends RecyclerView.Adapter<AppListAdapter3.AppViewHolder> {
+public class AppListAdapter3 extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
 
     private Context context;
     private List<AppModel> apps;
@@ -32,13 +30,13 @@ public class AppListAdapter3 extends RecyclerView.Adapter<AppListAdapter3.AppVie
     }
 
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AppListAdapter.AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_app_check, parent, false);
-        return new AppViewHolder(view);
+        return new AppListAdapter.AppViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AppViewHolder holder, int position) {
+    public void onBindViewHolder(AppListAdapter.AppViewHolder holder, int position) {
         final AppModel appModel = apps.get(position);
         holder.icon.setImageBitmap(appModel.getIcon());
         holder.name.setText(appModel.getName() != null ? appModel.getName() : appModel.getPname());
@@ -65,18 +63,5 @@ public class AppListAdapter3 extends RecyclerView.Adapter<AppListAdapter3.AppVie
     @Override
     public int getItemCount() {
         return apps == null ? 0 : apps.size();
-    }
-
-    class AppViewHolder extends RecyclerView.ViewHolder {
-        ImageView icon;
-        TextView name;
-        CheckBox checkBox;
-
-        AppViewHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.item_app_icon);
-            name = itemView.findViewById(R.id.item_app_name);
-            checkBox = itemView.findViewById(R.id.item_app_check);
-        }
     }
 }
