@@ -57,9 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     public void onBindViewHolder(final AppViewHolder holder, int position) {
         final AppModel appModel = apps.get(position);
-        holder.icon.setImageBitmap(appModel.getIcon());
-        holder.name.setText(appModel.getName() != null ? appModel.getName() : appModel.getPname());
-        holder.checkBox.setChecked(appModel.isCheck());
+        holder.bind(appModel);
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,6 +93,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             icon = itemView.findViewById(R.id.item_app_icon);
             name = itemView.findViewById(R.id.item_app_name);
             checkBox = itemView.findViewById(R.id.item_app_check);
+        }
+
+        /** Shows the app's icon, its name (or package) and whether it is ticked. */
+        void bind(AppModel appModel) {
+            icon.setImageBitmap(appModel.getIcon());
+            name.setText(appModel.getName() != null ? appModel.getName() : appModel.getPname());
+            checkBox.setChecked(appModel.isCheck());
         }
     }
 }

@@ -38,9 +38,7 @@ public class AppListAdapter3 extends RecyclerView.Adapter<AppListAdapter.AppView
     @Override
     public void onBindViewHolder(AppListAdapter.AppViewHolder holder, int position) {
         final AppModel appModel = apps.get(position);
-        holder.icon.setImageBitmap(appModel.getIcon());
-        holder.name.setText(appModel.getName() != null ? appModel.getName() : appModel.getPname());
-        holder.checkBox.setChecked(appModel.isCheck());
+        holder.bind(appModel);
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
