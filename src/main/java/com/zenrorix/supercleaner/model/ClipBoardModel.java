@@ -19,8 +19,16 @@ public class ClipBoardModel extends LitePalSupport implements Comparable<ClipBoa
         return clipBoardContent;
     }
 
+    public void setClipBoardContent(String clipBoardContent) {
+        this.clipBoardContent = clipBoardContent;
+    }
+
     public long getClipBoardTime() {
         return clipBoardTime;
+    }
+
+    public void setClipBoardTime(long clipBoardTime) {
+        this.clipBoardTime = clipBoardTime;
     }
 
     public boolean isChecked() {

@@ -166,6 +166,11 @@ public class SCClipboardActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 100:    //读取完数据显示
+                        // The finish page stays once shown: the reload after a single delete (or
+                        // on resume) does not bring the list back over it.
+                        if (baseCleanFinishLayout.getVisibility() == View.VISIBLE) {
+                            break;
+                        }
                         // An empty or null list shows the empty layout instead of the list.
                         if (clipList == null || clipList.size() <= 0) {
                             showNoContent();
