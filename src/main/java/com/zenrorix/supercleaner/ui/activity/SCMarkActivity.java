@@ -295,9 +295,6 @@ public class SCMarkActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 100: {
-                        if (bookmarks == null || bookmarks.size() <= 0) {
-                            return;
-                        }
                         if (bookmarkAdapter != null) {
                             bookmarkAdapter.notifyDataSetChanged();
                         }

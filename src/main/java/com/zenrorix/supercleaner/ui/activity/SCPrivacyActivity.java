@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import com.zenrorix.supercleaner.config.AppConstants;
 public class SCPrivacyActivity extends BaseActivity {
 
     private static final int REQUEST_BOOKMARK = 1;
+    /** Where typed text that is not a web address is searched. */
+    private static final String SEARCH_URL = "https://duckduckgo.com/?q=%s";
 
     // Filled by SCPrivacyActivity_ViewBinding.
     ImageView iconBrowserPrivtBrowserTitle, backBrowserPrivtBrowserTitle, ivSearch,
@@ -119,11 +122,16 @@ public class SCPrivacyActivity extends BaseActivity {
         webView.loadUrl(url);
     }
 
-    /** Opens what is typed in the search box, made into a web address. */
+    /** Opens what is typed in the search box: a web address as such, any other text as a search. */
     private void loadTypedText() {
         String text = editPrivtBrowserBody.getText().toString().trim();
-        if (!TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (Patterns.WEB_URL.matcher(text).matches()) {
             loadUrl(URLUtil.guessUrl(text));
+        } else {
+            loadUrl(URLUtil.composeSearchUrl(text, SEARCH_URL, "%s"));
         }
     }
 

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SCClipboardActivityTest {
@@ -55,27 +54,11 @@ public class SCClipboardActivityTest {
         SystemClock.sleep(5);
     }
 
-    /**
-     * Runs the main looper until the screen's worker thread has posted what makes done true, or
-     * the time is up.
-     */
-    static void waitFor(long millis, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private RecyclerView loadedList(SCClipboardActivity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.fragment_clip_recycle_view);
-        waitFor(10000, () -> list.getAdapter().getItemCount() == rows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Worker.waitFor(10000, () -> list.getAdapter().getItemCount() == rows);
         assertEquals(rows, list.getAdapter().getItemCount());
-        return list;
+        return Worker.laidOut(list);
     }
 
     private String text(View row, int id) {
@@ -109,7 +92,7 @@ public class SCClipboardActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View listLayout = activity.findViewById(R.id.clipListLayout);
-        waitFor(1000, () -> listLayout.getVisibility() == View.VISIBLE);
+        Worker.waitFor(1000, () -> listLayout.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.base_clean_finish_layout).getVisibility());
         assertEquals(View.GONE, listLayout.getVisibility());
@@ -133,7 +116,7 @@ public class SCClipboardActivityTest {
         assertEquals(activity.getString(R.string.delete_info, "1"), delete.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         delete.performClick();
-        waitFor(10000, () -> activity.findViewById(R.id.base_clean_finish_layout).getVisibility() == View.VISIBLE);
+        Worker.waitFor(10000, () -> activity.findViewById(R.id.base_clean_finish_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.base_clean_finish_layout).getVisibility());
         List<ClipBoardModel> stored = LitePal.findAll(ClipBoardModel.class);
         assertEquals(1, stored.size());
