@@ -4,21 +4,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.os.UserHandle;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,21 +52,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadow.api.Shadow;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 /**
@@ -64,8 +100,67 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
+    private final List<String> running = new ArrayList<>();
     private int step;
+    private int posts;
     private ShadowActivity.PermissionsRequest answered;
+    /** The picker (an activity outside the app) started for a result, and who asked. */
+    private ShadowActivity.IntentForResult picker;
+    private Activity pickerFor;
+    private NotificationListenerService listener;
+
+    /** The device's activity manager: records the packages the app asks it to stop. */
+    @Implements(ActivityManager.class)
+    public static class DeviceActivityManager extends ShadowActivityManager {
+        static final List<String> stopped = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        @Override
+        protected void killBackgroundProcesses(String packageName) {
+            stopped.add(packageName);
+        }
+    }
+
+    /** The device's media store: a row for each file the picker hands out, with its path. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
+            int id = Integer.parseInt(uri.getLastPathSegment());
+            if (id >= 1 && id <= paths.size()) {
+                cursor.addRow(new Object[] {id, paths.get(id - 1)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -74,12 +169,18 @@ public class Start {
             png.delete();
         }
         device();
+        for (String spec : System.getProperty("apps", "").split(",")) {
+            if (!spec.trim().isEmpty()) {
+                install(spec.trim());
+            }
+        }
+        battery(System.getProperty("battery", ""));
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         copyFiles(System.getProperty("files", ""));
         String start = System.getProperty("start", "");
         Intent intent;
         if (start.startsWith("broadcast:")) {
-            intent = withExtras(new Intent(start.substring("broadcast:".length())));
-            app.sendBroadcast(intent);
+            intent = broadcast(start.substring("broadcast:".length()), true);
         } else if (start.startsWith("service:")) {
             intent = withExtras(new Intent(app, Class.forName(className(start.substring("service:".length())))));
             Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
@@ -117,6 +218,94 @@ public class Start {
         File storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / 4096),
                 (int) (storage.getFreeSpace() / 4096), (int) (storage.getUsableSpace() / 4096));
+    }
+
+    /** Installs an app of -Dapps (PKG, PKG:PERMISSION:..., system:PKG), running in the background. */
+    private String install(String spec) {
+        boolean system = spec.startsWith("system:");
+        String[] parts = (system ? spec.substring("system:".length()) : spec).split(":");
+        PackageInfo info = new PackageInfo();
+        info.packageName = parts[0];
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = parts[0];
+        info.applicationInfo.nonLocalizedLabel = parts[0];
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.applicationInfo.uid = Process.FIRST_APPLICATION_UID + 100 + running.size();
+        info.firstInstallTime = System.currentTimeMillis();
+        info.lastUpdateTime = info.firstInstallTime;
+        if (parts.length > 1) {
+            info.requestedPermissions = java.util.Arrays.copyOfRange(parts, 1, parts.length);
+        }
+        shadowOf(app.getPackageManager()).installPackage(info);
+        running.add(parts[0]);
+        runningChanged();
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                        .setPackageName(parts[0]).setFirstTimeStamp(now - 60_000).setLastTimeStamp(now)
+                        .setLastTimeUsed(now - 30_000).setTotalTimeInForeground(10_000).build());
+        System.out.println("installed " + spec);
+        return parts[0];
+    }
+
+    /** The processes the activity manager lists: each installed app, in the background. */
+    private void runningChanged() {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (String pkg : running) {
+            ActivityManager.RunningAppProcessInfo process =
+                    new ActivityManager.RunningAppProcessInfo(pkg, 1000 + processes.size(), new String[] {pkg});
+            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            processes.add(process);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+    }
+
+    /** -Dbattery=LEVEL,TEMP[,charging]: the battery's sticky broadcast and its manager's figures. */
+    private void battery(String spec) {
+        if (spec.isEmpty()) {
+            return;
+        }
+        String[] parts = spec.split(",");
+        boolean charging = parts.length > 2 && parts[2].trim().equals("charging");
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        intent.putExtra(BatteryManager.EXTRA_PRESENT, true);
+        intent.putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(parts[0].trim()));
+        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, Integer.parseInt(parts[1].trim()));
+        intent.putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
+        intent.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
+        intent.putExtra(BatteryManager.EXTRA_STATUS, charging
+                ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING);
+        intent.putExtra(BatteryManager.EXTRA_PLUGGED, charging ? BatteryManager.BATTERY_PLUGGED_AC : 0);
+        app.sendStickyBroadcast(intent);
+        BatteryManager manager = (BatteryManager) app.getSystemService(Context.BATTERY_SERVICE);
+        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, Integer.parseInt(parts[0].trim()));
+        shadowOf(manager).setIsCharging(charging);
+    }
+
+    /**
+     * The system sends a broadcast: ACTION, or ACTION@package:PKG (for PACKAGE_ADDED it installs PKG
+     * first, as in -Dapps, for PACKAGE_REMOVED it removes PKG first).
+     */
+    private Intent broadcast(String spec, boolean extras) {
+        int at = spec.indexOf('@');
+        Intent intent = new Intent(at < 0 ? spec : spec.substring(0, at));
+        if (at >= 0) {
+            String pkg = spec.substring(at + 1).replaceFirst("^package:", "");
+            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+                pkg = install(pkg);
+            } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+                shadowOf(app.getPackageManager()).removePackage(pkg);
+                running.remove(pkg);
+                runningChanged();
+            }
+            intent.setData(Uri.fromParts("package", pkg, null));
+        }
+        if (extras) {
+            withExtras(intent);
+        }
+        app.sendBroadcast(intent);
+        return intent;
     }
 
     /** A full class name, or one under the app's package. */
@@ -206,12 +395,9 @@ public class Start {
         long seconds = Long.parseLong(System.getProperty("wait", "5"));
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-            if (stack.isEmpty()) {
-                return;
-            }
-            Activity activity = top().get();
-            ShadowActivity shadow = shadowOf(activity);
-            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            Activity activity = stack.isEmpty() ? null : top().get();
+            ShadowActivity shadow = activity == null ? null : shadowOf(activity);
+            ShadowActivity.PermissionsRequest request = shadow == null ? null : shadow.getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
                 String[] asked = request.requestedPermissions;
@@ -228,17 +414,21 @@ public class Start {
                 activity.onRequestPermissionsResult(code, asked, results);
                 continue;
             }
-            ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult started = nextStarted();
             if (started != null) {
                 if (started.intent.getComponent() != null
                         && started.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     open(started.intent, started.requestCode);
                 } else {
                     System.out.println("outside the app: " + started.intent);
+                    if (started.requestCode >= 0) {
+                        picker = started;
+                        pickerFor = activity;
+                    }
                 }
                 continue;
             }
-            if (activity.isFinishing() || activity.isDestroyed()) {
+            if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 ShadowActivity.IntentForResult forResult = requests.remove(requests.size() - 1);
                 done.pause().stop().destroy();
@@ -256,10 +446,38 @@ public class Start {
         }
     }
 
+    /** The oldest activity start not yet followed, from any part of the app (Robolectric hands out the newest). */
+    private ShadowActivity.IntentForResult nextStarted() throws Exception {
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Method next = instrumentation.getClass().getDeclaredMethod("getNextStartedActivityForResult");
+        next.setAccessible(true);
+        List<ShadowActivity.IntentForResult> newer = new ArrayList<>();
+        for (Object started; (started = next.invoke(instrumentation)) != null; ) {
+            newer.add(0, (ShadowActivity.IntentForResult) started);
+        }
+        pending.addAll(newer);
+        return pending.isEmpty() ? null : pending.remove(0);
+    }
+
     private void show(String what) throws Exception {
         settle();
         step++;
         System.out.println("== step " + step + ": " + what);
+        synchronized (DeviceActivityManager.stopped) {
+            if (!DeviceActivityManager.stopped.isEmpty()) {
+                System.out.println("asked to stop: " + String.join(" ", DeviceActivityManager.stopped));
+                DeviceActivityManager.stopped.clear();
+            }
+        }
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (n.contentView != null) {
+                FrameLayout parent = new FrameLayout(app);
+                texts(n.contentView.apply(app, parent));
+            }
+        }
         if (stack.isEmpty()) {
             System.out.println("(no activity open: the app is closed)");
             return;
@@ -267,6 +485,9 @@ public class Start {
         View root = window();
         System.out.println("top: " + top().get().getClass().getName());
         texts(root);
+        for (WebView web : views(root, WebView.class)) {
+            System.out.println("web page: " + shadowOf(web).getLastLoadedUrl());
+        }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -310,7 +531,185 @@ public class Start {
         }
     }
 
+    /** The visible views of that type under view, in the order they are drawn. */
+    private <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (type.isInstance(view)) {
+                found.add(type.cast(view));
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The view of that id name on the screen (ID, or ID#N the N-th visible one, from 1). */
+    private View find(String name) {
+        int hash = name.indexOf('#');
+        String idName = hash < 0 ? name : name.substring(0, hash);
+        boolean framework = idName.startsWith("android:");
+        int id = app.getResources().getIdentifier(framework ? idName.substring(8) : idName, "id",
+                framework ? "android" : app.getPackageName());
+        View view = null;
+        if (id != 0 && !stack.isEmpty() && hash < 0) {
+            view = window().findViewById(id);
+        } else if (id != 0 && !stack.isEmpty()) {
+            int n = Integer.parseInt(name.substring(hash + 1));
+            int seen = 0;
+            for (View candidate : views(window(), View.class)) {
+                if (candidate.getId() == id && ++seen == n) {
+                    view = candidate;
+                    break;
+                }
+            }
+        }
+        if (view == null) {
+            throw new AssertionError("no view with id " + name + " on the screen");
+        }
+        return view;
+    }
+
+    /** Touches the view along the points (x0, y0, x1, y1, ...) in its own coordinates, then lifts. */
+    private void touch(View view, float... points) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 10L, action, points[i], points[i + 1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(down, down + points.length * 10L, MotionEvent.ACTION_UP,
+                points[points.length - 2], points[points.length - 1], 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    /** Hands the app's notification listener to the system, as it does once the user grants access. */
+    private void grantNotifications() throws Exception {
+        Intent bind = new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(bind, 0);
+        if (services.isEmpty()) {
+            throw new AssertionError("the app declares no notification listener");
+        }
+        ComponentName component = new ComponentName(app.getPackageName(), services.get(0).serviceInfo.name);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", component.flattenToString());
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationListenerAccessGranted(component, true);
+        listener = Robolectric.buildService(Class.forName(component.getClassName())
+                .asSubclass(NotificationListenerService.class), bind).create().get();
+        listener.onListenerConnected();
+        System.out.println("notification access granted to " + component.getClassName());
+    }
+
+    /** notify:PKG/TITLE/TEXT: another app posts a notification; the listener hears of it if granted. */
+    private void notifyFrom(String spec) {
+        String[] parts = spec.split("/", 3);
+        Notification notification = new Notification.Builder(app, "default")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle(parts[1]).setContentText(parts.length > 2 ? parts[2] : "").build();
+        StatusBarNotification posted = new StatusBarNotification(parts[0], parts[0], ++posts, null,
+                Process.FIRST_APPLICATION_UID + 99, 0, notification, UserHandle.getUserHandleForUid(0), null,
+                System.currentTimeMillis());
+        if (listener == null) {
+            System.out.println("posted by " + parts[0] + " (no listener has access)");
+            return;
+        }
+        shadowOf(listener).addActiveNotification(posted);
+        listener.onNotificationPosted(posted);
+    }
+
     private void click(String name) throws Exception {
+        if (name.startsWith("type:")) {
+            int eq = name.indexOf('=');
+            TextView field = (TextView) find(name.substring("type:".length(), eq));
+            field.requestFocus();
+            field.setText(name.substring(eq + 1));
+            field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            return;
+        }
+        if (name.startsWith("broadcast:")) {
+            broadcast(name.substring("broadcast:".length()), false);
+            return;
+        }
+        if (name.startsWith("copy:")) {
+            ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", name.substring("copy:".length())));
+            return;
+        }
+        if (name.startsWith("notify:")) {
+            notifyFrom(name.substring("notify:".length()));
+            return;
+        }
+        if (name.equals("grant:notifications")) {
+            grantNotifications();
+            return;
+        }
+        if (name.equals("grant:usage")) {
+            shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                    AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            return;
+        }
+        if (name.startsWith("foreground:")) {
+            shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
+                    name.substring("foreground:".length()), System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED);
+            return;
+        }
+        if (name.startsWith("pattern:")) {
+            View view = null;
+            for (View candidate : views(window(), View.class)) {
+                if (candidate.getClass().getSimpleName().equals("PatternLockView")) {
+                    view = candidate;
+                }
+            }
+            if (view == null) {
+                throw new AssertionError("no pattern view on the screen");
+            }
+            String[] cells = name.substring("pattern:".length()).split("-");
+            float width = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
+            float height = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+            float[] points = new float[cells.length * 2];
+            for (int i = 0; i < cells.length; i++) {
+                int cell = Integer.parseInt(cells[i]);
+                points[2 * i] = view.getPaddingLeft() + width * (cell % 3 + 0.5f);
+                points[2 * i + 1] = view.getPaddingTop() + height * (cell / 3 + 0.5f);
+            }
+            touch(view, points);
+            return;
+        }
+        if (name.startsWith("swipe:")) {
+            View view = find(name.substring("swipe:".length()));
+            float y = view.getHeight() / 2f;
+            float[] points = new float[22];
+            for (int i = 0; i <= 10; i++) {
+                points[2 * i] = 1 + (view.getWidth() * 1.2f - 1) * i / 10;
+                points[2 * i + 1] = y;
+            }
+            touch(view, points);
+            return;
+        }
+        if (name.startsWith("pick:")) {
+            if (picker == null) {
+                throw new AssertionError("no picker is open");
+            }
+            String file = name.substring("pick:".length());
+            Intent result = null;
+            if (!file.isEmpty()) {
+                MediaStoreProvider.paths.add(new File(Environment.getExternalStorageDirectory(), file).getAbsolutePath());
+                result = new Intent().setData(Uri.parse("content://media/external/images/media/"
+                        + MediaStoreProvider.paths.size()));
+            }
+            shadowOf(pickerFor).receiveResult(picker.intent, file.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+            picker = null;
+            return;
+        }
+        if (name.startsWith("wait:")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(name.substring("wait:".length()))));
+            return;
+        }
         if (name.equals("back")) {
             top().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -324,13 +723,6 @@ public class Start {
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
             return;
         }
-        boolean framework = name.startsWith("android:");
-        int id = app.getResources().getIdentifier(framework ? name.substring(8) : name, "id",
-                framework ? "android" : app.getPackageName());
-        View view = id == 0 || stack.isEmpty() ? null : window().findViewById(id);
-        if (view == null) {
-            throw new AssertionError("no view with id " + name + " on the screen");
-        }
-        view.performClick();
+        find(name).performClick();
     }
 }
