@@ -27,6 +27,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -58,6 +59,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -199,7 +201,10 @@ public class Start {
         }
     }
 
-    /** What a device has and Robolectric leaves at zero: the install time, RAM and storage (this machine's). */
+    /**
+     * What a device has and Robolectric leaves otherwise: the install time, RAM and storage (this
+     * machine's), usage access off until the user grants it, a front camera.
+     */
     private void device() throws Exception {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.firstInstallTime = System.currentTimeMillis();
@@ -215,6 +220,11 @@ public class Start {
         }
         ShadowActivityManager activityManager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
         activityManager.setMemoryInfo(memory);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         File storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / 4096),
                 (int) (storage.getFreeSpace() / 4096), (int) (storage.getUsableSpace() / 4096));
@@ -655,7 +665,7 @@ public class Start {
         }
         if (name.startsWith("foreground:")) {
             shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
-                    name.substring("foreground:".length()), System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED);
+                    name.substring("foreground:".length()), System.currentTimeMillis() - 1, UsageEvents.Event.ACTIVITY_RESUMED);
             return;
         }
         if (name.startsWith("pattern:")) {
