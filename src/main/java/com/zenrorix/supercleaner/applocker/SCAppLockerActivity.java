@@ -17,8 +17,8 @@ import com.zenrorix.supercleaner.utils.AppUtils;
 
 /**
  * The lock screen AppLockManager opens over a locked app (package in EXTRA_PACKAGE_NAME): the
- * app's icon and name and the pattern check. The right pattern lets the app open; Back goes to
- * the home screen instead.
+ * app's icon and name and the pattern check. The right pattern lets the app open, a wrong one
+ * takes an intruder photo; Back goes to the home screen instead.
  */
 public class SCAppLockerActivity extends BaseActivity {
 
@@ -31,6 +31,11 @@ public class SCAppLockerActivity extends BaseActivity {
         public void onComplete() {
             AppLockManager.getInstance(SCAppLockerActivity.this).unlock(packageName);
             finish();
+        }
+
+        @Override
+        public void onDismiss() {
+            IntruderCamera.takePhoto(SCAppLockerActivity.this);
         }
     };
 

@@ -263,6 +263,7 @@ public class SCAppLockerPhotoActivity extends BaseActivity {
                     String filePath = model.getPath();
                     photoList.remove(selectedIndex);
                     model.delete();
+                    new File(filePath).delete();
                     uiHandler3.sendEmptyMessage(100);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
