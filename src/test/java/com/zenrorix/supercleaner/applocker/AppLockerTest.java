@@ -61,7 +61,10 @@ public class AppLockerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** ButterKnife re-enables clicks by a post that a finished test's looper drops; the lock watch is process-wide. */
+    /**
+     * ButterKnife re-enables clicks by a post that a finished test's looper drops, and so are the
+     * checks of the process-wide lock watch; each test saves the rows it needs.
+     */
     @Before
     public void freshState() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -70,6 +73,8 @@ public class AppLockerTest {
         Field instance = AppLockManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        LitePal.deleteAll(AppModel.class);
+        LitePal.deleteAll(SdcardMediaModel.class);
     }
 
     @Test
