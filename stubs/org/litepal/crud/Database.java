@@ -34,8 +34,15 @@ public final class Database {
     private Database() {
     }
 
-    public static void init(Context appContext) {
+    /**
+     * Once per process; a new application (under Robolectric, each test's) opens its own database.
+     */
+    public static synchronized void init(Context appContext) {
         context = appContext.getApplicationContext();
+        db = null;
+        synchronized (tables) {
+            tables.clear();
+        }
     }
 
     public static <T> List<T> find(Class<T> modelClass, String[] conditions) {

@@ -26,6 +26,7 @@ import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.DeviceUtils;
 import com.zenrorix.supercleaner.utils.ErrorLogger;
 import com.zenrorix.supercleaner.utils.PrefUtils;
+import com.zenrorix.supercleaner.receiver.PackageReceiver;
 
 /**
  * Launch screen. The order is user terms (request 3), then runtime permissions (request 1), then a
@@ -79,6 +80,7 @@ public class SCLoadingActivity extends Activity {
         ImmersionBar.with(this).init();
         // 기본 환경정비
         context = SCLoadingActivity.this;
+        PackageReceiver.saveInstalledApps(getApplicationContext());
         versionText = this.findViewById(R.id.text_ver);
         versionText.setText("V"+AppUtils.getVersionName(this));
         // 미리적재
