@@ -117,6 +117,7 @@ public class HideNotification {
     }
 
     public void cancel() {
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.cancel(12);
         }

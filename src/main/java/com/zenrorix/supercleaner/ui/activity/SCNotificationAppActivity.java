@@ -66,10 +66,11 @@ public class SCNotificationAppActivity extends BaseActivity {
                     for (int i = 0; i < appModels.size(); i++) {
                         appMode = appModels.get(i);
 
-                        // With no ignored entries every stored app is added as it is. Otherwise
+                        // With no ignored entries every stored app is added, marked checked. Otherwise
                         // only apps not on the ignored list are added, marked checked, so no
                         // package is listed twice.
                         if (ignoredList == null || ignoredList.size() <= 0) {
+                            appMode.setCheck(true);
                             SCNotificationAppActivity.this.appModels.add(appMode);
                         } else {
                             if (!isIgnored(appMode.getPname())) {
