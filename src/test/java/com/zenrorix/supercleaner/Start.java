@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -27,6 +28,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -247,6 +250,9 @@ public class Start {
             info.requestedPermissions = java.util.Arrays.copyOfRange(parts, 1, parts.length);
         }
         shadowOf(app.getPackageManager()).installPackage(info);
+        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.HSVToColor(new float[] {(parts[0].hashCode() & 0xff) * 360f / 256, 0.6f, 0.8f}));
+        shadowOf(app.getPackageManager()).setApplicationIcon(parts[0], new BitmapDrawable(app.getResources(), icon));
         running.add(parts[0]);
         runningChanged();
         long now = System.currentTimeMillis();
@@ -315,6 +321,17 @@ public class Start {
             withExtras(intent);
         }
         app.sendBroadcast(intent);
+        if (intent.getData() != null) {
+            // Robolectric registers manifest receivers without their data scheme: deliver to them as the system does.
+            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                try {
+                    ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                            .onReceive(app, intent);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         return intent;
     }
 
@@ -430,7 +447,8 @@ public class Start {
                         && started.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     open(started.intent, started.requestCode);
                 } else {
-                    System.out.println("outside the app: " + started.intent);
+                    System.out.println("outside the app: " + started.intent
+                            + (started.intent.getData() == null ? "" : " data=" + started.intent.getData()));
                     if (started.requestCode >= 0) {
                         picker = started;
                         pickerFor = activity;
