@@ -751,6 +751,11 @@ public class Start {
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
             return;
         }
-        find(name).performClick();
+        View view = find(name);
+        // A tap on a view that takes no clicks lands on the nearest parent that does, as touches do.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }
