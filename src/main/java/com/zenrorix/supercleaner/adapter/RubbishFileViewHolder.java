@@ -53,21 +53,22 @@ public class RubbishFileViewHolder extends d.k.a.d.a {
     }
 
     public void bindIcon(RubbishFile rubbishFile) {
-        // Level 0 derives the icon from the file name, and 1 to 3 use fixed drawables. Any other
+        // Media (level 1) shows the file's picture, levels 0 and 2 to 4 fixed drawables. Any other
         // level leaves the previous icon, which a recycled row may still show.
         int level = rubbishFile.getLevel();
         switch (level) {
             case 0:
-                icon.setImageDrawable(AppUtils.getFileDrawable(context, rubbishFile.getName()));
-                break;
-            case 1:
                 icon.setImageResource(R.drawable.residue_icon);
                 break;
-            case 2:
-                icon.setImageResource(R.drawable.cache_icon);
+            case 1:
+                icon.setImageDrawable(AppUtils.getFileDrawable(context, rubbishFile.getName()));
                 break;
+            case 2:
             case 3:
                 icon.setImageResource(R.drawable.temp_icon);
+                break;
+            case 4:
+                icon.setImageResource(R.drawable.cache_icon);
                 break;
         }
     }

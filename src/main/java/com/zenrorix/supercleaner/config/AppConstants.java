@@ -46,9 +46,9 @@ public class AppConstants {
     /** Titles of the junk categories, by the level SCRubbishCleanActivity gets them under. */
     public static final int[] RUBBISH_TYPE_TITLES = {
             R.string.rubbish_type_apk,
-            R.string.rubbish_type_video,
+            R.string.rubbish_type_media,
             R.string.rubbish_type_log,
-            R.string.rubbish_type_bigfile,
+            R.string.rubbish_type_thumbnail,
             R.string.rubbish_type_cache
     };
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.zenrorix.supercleaner.callback.ScanListener;
 import com.zenrorix.supercleaner.model.RubbishFile;
 import com.zenrorix.supercleaner.model.SdcardMediaModel;
+import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.ErrorLogger;
 import com.zenrorix.supercleaner.utils.FileTypeUtils;
 import com.zenrorix.supercleaner.utils.ThreadUtils;
@@ -22,6 +23,8 @@ import java.util.List;
  * Singleton that walks external storage, sorts files into buckets, and reports to a listener
  * through a main-thread Handler. Category keys are 0 media, 1 log, 2 apk, 3 cache, 4 thumbnail and
  * 5 other. The same keys are used in msg.arg1 and in addSize.
+ * The listener and each file's level get typeIds[key] instead, the numbering of the junk screen:
+ * 0 apk, 1 media, 2 log, 3 thumbnail, 4 cache and 5 other.
  */
 public class RubbishScanner {
     private Context context;
@@ -38,7 +41,7 @@ public class RubbishScanner {
     private RubbishFile otherFiles = null;
 
     private boolean scanning;
-    public static final int[] typeIds = {0, 1, 2, 3, 4, 5, 6};
+    public static final int[] typeIds = {1, 2, 0, 4, 3, 5, 6};
     private long mediaSize = 0;
     private long cacheSize = 0;
     private long apkSize = 0;
@@ -91,7 +94,7 @@ public class RubbishScanner {
                 {
                     int type = msg.arg1;
                     List<RubbishFile> result = (List<RubbishFile>) msg.obj;
-                    listener.onFilesFound(type, result);
+                    listener.onFilesFound(typeIds[type], result);
                     break;
                 }
 
@@ -101,7 +104,7 @@ public class RubbishScanner {
                     RubbishFile result = (RubbishFile) msg.obj;
                     // onProgress receives the cumulative byte count for that category, not the
                     // size of this one file.
-                    listener.onProgress(type, addSize(type, result));
+                    listener.onProgress(typeIds[type], addSize(type, result));
                     break;
                 }
             }
@@ -145,6 +148,7 @@ public class RubbishScanner {
                 scanDirectory(root, 0);
             }
 
+            AppUtils.setLastScanTime(context, System.currentTimeMillis());
             sortAndReport();
         } catch (Exception ex) {
             ErrorLogger.logError(ex);
@@ -152,11 +156,14 @@ public class RubbishScanner {
     }
 
     /**
-     * Lists are reported only after the full walk, in key order 0 to 5. Sorting uses RubbishFile's
+     * Lists are reported only after the full walk, in level order 0 to 5. Sorting uses RubbishFile's
      * natural ordering and happens before each list is handed to the main thread.
      */
     private void sortAndReport() {
         try {
+
+            Collections.sort(apkFiles.getChildren());
+            sendListMessage(2, apkFiles.getChildren());
 
             Collections.sort(mediaFiles.getChildren());
             sendListMessage(0, mediaFiles.getChildren());
@@ -164,14 +171,11 @@ public class RubbishScanner {
             Collections.sort(logFiles.getChildren());
             sendListMessage(1, logFiles.getChildren());
 
-            Collections.sort(apkFiles.getChildren());
-            sendListMessage(2, apkFiles.getChildren());
+            Collections.sort(thumbnailFiles.getChildren());
+            sendListMessage(4, thumbnailFiles.getChildren());
 
             Collections.sort(cacheFiles.getChildren());
             sendListMessage(3, cacheFiles.getChildren());
-
-            Collections.sort(thumbnailFiles.getChildren());
-            sendListMessage(4, thumbnailFiles.getChildren());
 
             Collections.sort(otherFiles.getChildren());
             sendListMessage(5, otherFiles.getChildren());
@@ -436,12 +440,12 @@ public class RubbishScanner {
         return cacheSize;
     }
 
-    /** Videos are counted in the media bucket (key 0). */
+    /** The junk screen's video list (level 1) is the media bucket, videos included. */
     public long getVideoSize() {
         return mediaSize;
     }
 
-    /** The junk screen's big-file list: the scanner's remaining bucket, thumbnails (key 4). */
+    /** The junk screen's big-file list (level 3) is the thumbnail bucket. */
     public long getBigFileSize() {
         return thumbnailSize;
     }

@@ -231,6 +231,13 @@ public class AppUtils {
     }
 
     /**
+     * Stored by the junk scan when it finishes.
+     */
+    public static void setLastScanTime(Context context, long time) {
+        PrefUtils.putLong(context, KEY_LAST_SCAN_TIME, time);
+    }
+
+    /**
      * An icon for a media file: its picture or video frame, else a generic gallery icon.
      */
     public static Drawable getFileDrawable(Context context, String path) {
