@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Process-wide singleton that gathers other apps' package names on a background thread. Writes to
- * packages, and reads of its size, synchronize on the list itself. This class only ever appends to
- * the list or shuffles it in place.
+ * packages, and reads of its size, synchronize on the list itself. A new collection first empties
+ * the list, then this class only appends to it or shuffles it in place.
  */
 public class RunningAppCollector {
     private static RunningAppCollector instance;
@@ -58,6 +58,10 @@ public class RunningAppCollector {
         int size = 0;
 
         try {
+            // The counts below are of the whole list, so it starts empty.
+            synchronized (packages) {
+                packages.clear();
+            }
             //从PMS获取信息
             final PackageManager pm = context.getPackageManager();
             // The target count is picked at random for each collection. Below Android M (API 23)

@@ -170,14 +170,14 @@ public class SCBatteryActivity extends BaseActivity {
 
     /**
      * Shows packages iconPageIndex*4 through iconPageIndex*4+3, and index % 4 picks the slot. For
-     * example, page 2 puts indices 8, 9, 10 and 11 into slots 1 to 4. An index past the end of
-     * pkgNames throws into the catch, and iconPageIndex then stays unchanged.
+     * example, page 2 puts indices 8, 9, 10 and 11 into slots 1 to 4. A slot past the end of
+     * pkgNames is left empty.
      */
     private void showNextIconBatch() {
         try {
             for (int index = iconPageIndex * 4; index < ((iconPageIndex + 1) * 4); index++) {
-                String pkgName = pkgNames.get(index);
-                Bitmap icon = AppUtils.getAppIcon(context, pkgName);
+                String pkgName = index < pkgNames.size() ? pkgNames.get(index) : null;
+                Bitmap icon = pkgName == null ? null : AppUtils.getAppIcon(context, pkgName);
                 if (index % 4 == 0) {
                     ivBatteryIcon1.setImageBitmap(icon);
                 }
@@ -209,9 +209,9 @@ public class SCBatteryActivity extends BaseActivity {
                     case 20:
                         showNextIconBatch();
                         // iconPageIndex already points at the next page at this point. With 10
-                        // packages, pages 0 and 1 (indices 0–7) are shown, then 3 × 4 = 12 is not
+                        // packages, pages 0 to 2 (indices 0–9) are shown, then 3 × 4 = 12 is not
                         // below 10, so the clean time is saved and 30 follows a second later.
-                        if (((iconPageIndex + 1) * 4) < pkgNames.size()) {
+                        if ((iconPageIndex * 4) < pkgNames.size()) {
                             handler.sendEmptyMessageDelayed(20, 1000);
                         }
                         else {
@@ -256,6 +256,7 @@ public class SCBatteryActivity extends BaseActivity {
         titlebarTitle.setText(getString(2131755106));
         baseCleanFinishLayout.setVisibility(View.GONE);
         initViews(baseCleanFinishLayout);
+        RunningAppCollector.getInstance(getApplicationContext()).refresh();
         isAutoAdBlocked();
     }
 

@@ -109,6 +109,7 @@ public class SCBoostActivity extends BaseActivity {
         context = this;
         titlebarTitle.setText(R.string.title_scan_boost);
         initViews(baseCleanFinishLayout);
+        RunningAppCollector.getInstance(getApplicationContext()).refresh();
         // 初始化动画并处理告白
         isAutoAdBlocked();
     }

@@ -85,6 +85,7 @@ public class SCCPUActivity extends BaseActivity {
         // Kept hidden until message 40 shows the finish page.
         baseCleanFinishLayout.setVisibility(GONE);
         initViews(baseCleanFinishLayout);
+        RunningAppCollector.getInstance(getApplicationContext()).refresh();
         // 直接显示结果或开始扫描
         isAutoAdBlocked();
     }
@@ -151,7 +152,7 @@ public class SCCPUActivity extends BaseActivity {
     private int coolingStepCount = 3;
     private float coolingDrop;
     /**
-     * Set after the first battery broadcast. The first reading is shown after a 6 s delay, and
+     * Set after the first battery broadcast. The first reading is shown through message 10, and
      * later ones update the text at once.
      */
     private boolean receiverRegistered = false;
@@ -201,7 +202,7 @@ public class SCCPUActivity extends BaseActivity {
                 case 50: // 开始循环降温
                     // Example: drops of 3, 2 and 4 give coolingDrop 9, and the fourth 50 writes
                     // the text and posts 40. The drop is in the Celsius units of cpuTemperature;
-                    // only the suffix follows the unit preference.
+                    // it is converted, with the suffix, when the unit preference is Fahrenheit.
                     if (coolingStep < coolingStepCount) {
                         int i = NumberUtils.randomInt(1, 5);
                         coolingDrop = coolingDrop + i;
@@ -213,6 +214,7 @@ public class SCCPUActivity extends BaseActivity {
                         String unitStr;
                         if (tempUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
                             unitStr = getString(R.string.temp_f_unit);
+                            coolingDrop = NumberUtils.roundTo((float) (coolingDrop * 1.8d), 2);
                         } else {
                             unitStr = "℃";
                         }
@@ -329,10 +331,10 @@ public class SCCPUActivity extends BaseActivity {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                     //Battery temperature
-                    cpuTemperature = intent.getIntExtra("temperature", 0) / 10;
+                    cpuTemperature = intent.getIntExtra("temperature", 0) / 10f;
                     ErrorLogger.debug("receiver temperature " + cpuTemperature);
                     if (!receiverRegistered) {
-                        uiHandler5.sendEmptyMessageDelayed(10, 6 * 1000);
+                        uiHandler5.sendEmptyMessage(10);
                     } else {
                         updateTemperatureText();
                     }

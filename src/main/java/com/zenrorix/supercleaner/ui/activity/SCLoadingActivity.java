@@ -22,6 +22,7 @@ import com.zenrorix.supercleaner.MainActivity;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.adhelper.AdValues;
 import com.zenrorix.supercleaner.adhelper.AdManager2;
+import com.zenrorix.supercleaner.scan.RunningAppCollector;
 import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.DeviceUtils;
 import com.zenrorix.supercleaner.utils.ErrorLogger;
@@ -83,6 +84,8 @@ public class SCLoadingActivity extends Activity {
         versionText.setText("V"+AppUtils.getVersionName(this));
         // 미리적재
         AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues.PAGES.HOME,1,this);
+        // The apps running in the background, for the boost, CPU and battery screens.
+        RunningAppCollector.getInstance(getApplicationContext()).refresh();
 
         // Terms come first. Until they are accepted, permissions and routing wait for
         // onActivityResult with request 3.
