@@ -255,6 +255,9 @@ public class RunningAppCollector {
 
                     if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
                         continue;
+                    // An app already found among the running ones is not added twice.
+                    if (packages.contains(pkg.packageName))
+                        continue;
 
                     synchronized (packages) {
                         packages.add(pkg.packageName);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -46,7 +49,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 /** The boost, CPU cooler and battery saver screens, which stop the apps running in the background. */
@@ -93,7 +95,7 @@ public class BackgroundAppScreensTest {
         System.arraycopy(thermalFiles, 0, AppConstants.CPU_TEMP_FILES, 0, thermalFiles.length);
     }
 
-    /** Installs that many user apps, each with its own icon, and one system app, then starts the app. */
+    /** Installs that many user apps, each with its own icon, and one system app, all used just now; starts the app. */
     private void startAppWith(int count) throws Exception {
         for (int i = 0; i <= count; i++) {
             PackageInfo info = new PackageInfo();
@@ -102,6 +104,11 @@ public class BackgroundAppScreensTest {
             info.applicationInfo.packageName = info.packageName;
             info.applicationInfo.flags = i < count ? 0 : ApplicationInfo.FLAG_SYSTEM;
             shadowOf(app.getPackageManager()).installPackage(info);
+            long now = System.currentTimeMillis();
+            shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                    UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                            .setPackageName(info.packageName).setFirstTimeStamp(now - 60000).setLastTimeStamp(now)
+                            .setLastTimeUsed(now - 30000).build());
             if (i < count) {
                 userApps.add(info.packageName);
                 icons.add(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
@@ -113,7 +120,9 @@ public class BackgroundAppScreensTest {
         for (int i = 0; i < 500 && RunningAppCollector.getInstance(app).getPackages().size() < count; i++) {
             Thread.sleep(10);
         }
-        assertEquals(new HashSet<>(userApps), new HashSet<>(RunningAppCollector.getInstance(app).getPackages()));
+        List<String> found = new ArrayList<>(RunningAppCollector.getInstance(app).getPackages());
+        Collections.sort(found);
+        assertEquals(userApps, found);
     }
 
     /** Lets that much app time pass, with the worker threads running alongside. */
