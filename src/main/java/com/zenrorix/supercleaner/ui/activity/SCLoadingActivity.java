@@ -22,10 +22,12 @@ import com.zenrorix.supercleaner.MainActivity;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.adhelper.AdValues;
 import com.zenrorix.supercleaner.adhelper.AdManager2;
+import com.zenrorix.supercleaner.scan.RunningAppCollector;
 import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.DeviceUtils;
 import com.zenrorix.supercleaner.utils.ErrorLogger;
 import com.zenrorix.supercleaner.utils.PrefUtils;
+import com.zenrorix.supercleaner.receiver.PackageReceiver;
 
 /**
  * Launch screen. The order is user terms (request 3), then runtime permissions (request 1), then a
@@ -79,10 +81,13 @@ public class SCLoadingActivity extends Activity {
         ImmersionBar.with(this).init();
         // 기본 환경정비
         context = SCLoadingActivity.this;
+        PackageReceiver.saveInstalledApps(getApplicationContext());
         versionText = this.findViewById(R.id.text_ver);
         versionText.setText("V"+AppUtils.getVersionName(this));
         // 미리적재
         AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues.PAGES.HOME,1,this);
+        // The apps running in the background, for the boost, CPU and battery screens.
+        RunningAppCollector.getInstance(getApplicationContext()).refresh();
 
         // Terms come first. Until they are accepted, permissions and routing wait for
         // onActivityResult with request 3.
