@@ -18,6 +18,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -79,6 +80,10 @@ public class SCSettingActivity extends BaseActivity {
   CheckBox cbLockScreen;
 
   private Context context;
+
+  /** What lets the app read the picked image: from Android 13 on, the media permission. */
+  private static final String STORAGE_PERMISSION = Build.VERSION.SDK_INT < 33
+      ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES;
 
   @TargetApi(Build.VERSION_CODES.KITKAT)
   private String getPathFromDocumentIntent(Intent data) {
@@ -216,9 +221,9 @@ public class SCSettingActivity extends BaseActivity {
    */
   public void isAutoAdBlocked() {
     if (ContextCompat.checkSelfPermission(this,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
       ActivityCompat.requestPermissions(this,
-          new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+          new String[]{STORAGE_PERMISSION}, 1);
     } else {
       requestAd();
     }
@@ -251,6 +256,8 @@ public class SCSettingActivity extends BaseActivity {
         }
         // The path is passed on even when it could not be resolved and is null.
         AppSettings.setScLockerBackground(SCSettingActivity.this, path);
+        tvBackgroundSelect.setText(getString(TextUtils.isEmpty(path)
+            ? R.string.setting_lockerBg_default : R.string.setting_lockerBg_custom));
         Toast.makeText(getApplicationContext(), "checkPermission: " + path, Toast.LENGTH_LONG).show();
       }
     } catch (Exception ex) {
