@@ -89,17 +89,21 @@ import java.util.stream.Stream;
  * The README's start command: runs the app under Robolectric the way Android starts its parts,
  * follows the activities it opens and closes, clicks views by id name, and after each step prints
  * the visible texts and saves a PNG of the top window. Not part of `mvn test` (see the pom).
+ * It plays the user and the device, never the app.
  *
  * Properties: start (empty: the launcher; an activity class, "service:Class" or
  * "broadcast:ACTION"), data (a URI for the intent), extras (name=value,... where a value
- * may be int:N or bool:B), files (a folder copied into external storage first), clicks (id
- * names in order; android:name for the framework's; "back" presses Back, "restart" closes the
- * app and starts it from the launcher again, keeping its data), deny (true: refuse runtime
+ * may be int:N or bool:B), files (a folder copied into external storage first), apps
+ * (PKG,PKG:PERMISSION:PERMISSION,system:PKG installed, labelled by package, each running in the
+ * background), battery (LEVEL,TEMP[,charging]: the battery's sticky broadcast, TEMP in tenths of
+ * a degree Celsius), clicks (the steps in order, see {@link #click}), deny (true: refuse runtime
  * permissions), wait (seconds of app time let run after each step, default 5), out (folder
- * of the PNGs).
+ * of the PNGs). After each step it also prints the packages the app asked the activity manager
+ * to stop, the notifications the app shows and a WebView's URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.DeviceActivityManager.class)
 public class Start {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -421,7 +425,7 @@ public class Start {
     private void settle() throws Exception {
         long seconds = Long.parseLong(System.getProperty("wait", "5"));
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            pass(seconds);
             Activity activity = stack.isEmpty() ? null : top().get();
             ShadowActivity shadow = activity == null ? null : shadowOf(activity);
             ShadowActivity.PermissionsRequest request = shadow == null ? null : shadow.getLastRequestedPermission();
@@ -471,6 +475,14 @@ public class Start {
                 continue;
             }
             return;
+        }
+    }
+
+    /** Lets that many seconds of app time pass in small steps, the app's worker threads running alongside. */
+    private void pass(long seconds) throws InterruptedException {
+        for (long t = 0; t < seconds * 1000; t += 100) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -735,7 +747,7 @@ public class Start {
             return;
         }
         if (name.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(name.substring("wait:".length()))));
+            pass(Long.parseLong(name.substring("wait:".length())));
             return;
         }
         if (name.equals("back")) {
