@@ -2,6 +2,8 @@ package com.zenrorix.supercleaner;
 
 import android.app.Application;
 
+import com.zenrorix.supercleaner.service.SCKeepService;
+
 import org.litepal.LitePal;
 
 /**
@@ -16,5 +18,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LitePal.initialize(this);
+        SCKeepService.start(this);
     }
 }

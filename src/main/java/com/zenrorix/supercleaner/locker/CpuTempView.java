@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zenrorix.supercleaner.R;
+
 /**
  * Draws degree_bg at its natural size from the top-left corner and one round-capped vertical line
  * in strokeColor near the bottom-right corner.

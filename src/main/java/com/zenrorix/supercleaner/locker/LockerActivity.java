@@ -40,6 +40,7 @@ import com.anythink.nativead.api.a;
 import com.anythink.nativead.api.e;
 import com.anythink.nativead.api.g;
 import com.plattysoft.leonids.c_2;
+import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.locker.util.BatteryUtils;
 import com.zenrorix.supercleaner.locker.util.DensityUtils;
 import com.zenrorix.supercleaner.locker.util.TimeUtils;

@@ -77,13 +77,13 @@ public class LockerViewPager extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Children are stacked top to bottom, each placed at its index times its own height. With
-        // heights of 800, child 2 spans 1600 to 2400. There must be at least one child.
+        // Children are placed side by side, each at its index times its own width. With widths of
+        // 1080, child 2 spans 2160 to 3240. There must be at least one child.
         if(changed){
             for(int index=0;index<getChildCount();index++){
                 View childView = getChildAt(index);
-                int height = index*childView.getMeasuredHeight();
-                childView.layout(0, height, childView.getMeasuredWidth(), height+childView.getMeasuredHeight());
+                int childLeft = index*childView.getMeasuredWidth();
+                childView.layout(childLeft, 0, childLeft+childView.getMeasuredWidth(), childView.getMeasuredHeight());
             }
             int topBorder = getChildAt(0).getTop();
             contentBottom = getChildAt(getChildCount() - 1).getBottom();
@@ -113,7 +113,7 @@ public class LockerViewPager extends ViewGroup {
                 if(getScrollX() + detX < minScrollX){
                     scrollTo(minScrollX,0);
                     return  true;
-                }else if(getScrollX() + detX + getHeight() > contentBottom){
+                }else if(getScrollX() + detX + getWidth() > maxScrollX){
                     scrollTo(maxScrollX-getWidth(), 0);
                     return true;
                 }

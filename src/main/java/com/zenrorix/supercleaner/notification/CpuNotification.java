@@ -104,7 +104,7 @@ public class CpuNotification {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(AppConstants.EXTRA_NAVIGATION,120);
-        pendingIntent = PendingIntent.getActivity(context, viewId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingIntent = PendingIntent.getActivity(context, viewId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return pendingIntent;
     }

@@ -250,7 +250,7 @@ public class ProNotification {
 
 
             pendingIntent = PendingIntent.getActivity(context, viewId, intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         } catch (Exception e) {
             ErrorLogger.logError(e);

@@ -42,7 +42,7 @@ public class SystemNotification {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            pendingIntent = PendingIntent.getActivity(context, viewId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, viewId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }

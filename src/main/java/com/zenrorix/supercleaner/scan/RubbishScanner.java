@@ -10,6 +10,7 @@ import com.zenrorix.supercleaner.model.RubbishFile;
 import com.zenrorix.supercleaner.model.SdcardMediaModel;
 import com.zenrorix.supercleaner.utils.ErrorLogger;
 import com.zenrorix.supercleaner.utils.FileTypeUtils;
+import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.ThreadUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,6 +126,7 @@ public class RubbishScanner {
             public void run() {
                 scanStorage();
                 scanning = false;
+                AppUtils.setLastScanTime(context);
             }
         });
     }

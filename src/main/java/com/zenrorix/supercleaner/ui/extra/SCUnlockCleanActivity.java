@@ -106,8 +106,6 @@ public class SCUnlockCleanActivity extends BaseActivity {
             // page keeps the total last shown.
             uiHandler7.sendEmptyMessage(110);
             uiHandler7.removeMessages(100);
-            unlockAnimview.cancelAnimation();
-            unlockAnimview.clearAnimation();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -251,6 +249,11 @@ public class SCUnlockCleanActivity extends BaseActivity {
             }
             if (flUnlockclean != null) {
                 flUnlockclean.setVisibility(View.GONE);
+            }
+            // the animation stops here, on the main thread, as Lottie requires
+            if (unlockAnimview != null) {
+                unlockAnimview.cancelAnimation();
+                unlockAnimview.clearAnimation();
             }
             showCleanFinishPage(baseCleanFinishLayout);
         } catch (Exception e) {

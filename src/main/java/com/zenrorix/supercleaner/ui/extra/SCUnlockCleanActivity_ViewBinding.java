@@ -63,17 +63,17 @@ public class SCUnlockCleanActivity_ViewBinding<T extends SCUnlockCleanActivity> 
         target.onViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_boost, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_unlock_cancel, "method 'onViewClicked'");
     boostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // Boost and clean share onViewClicked(View), which must tell them apart by the clicked
+        // Cancel and OK share onViewClicked(View), which must tell them apart by the clicked
         // view.
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_clean, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_unlock_ok, "method 'onViewClicked'");
     cleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
