@@ -95,11 +95,12 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDisplay(getWindow());
-        registerScreenReceiver();
         setContentView(R.layout.layout_locker);
         gestureDetector = new GestureDetector(this, this);
         ctLayout = findViewById(R.id.overlay);
         initViews();
+        // after the views: the battery state, a sticky broadcast, may arrive at once
+        registerScreenReceiver();
         initAdData();
 
         // An empty stored path keeps the layout's own background. Otherwise the file is decoded at
