@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.zenrorix.supercleaner.repository.AppModelStore;
+import com.zenrorix.supercleaner.service.SCKeepService;
 import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.ThreadUtils;
 
@@ -26,8 +27,10 @@ public class PackageReceiver extends BroadcastReceiver {
             if (!AppModelStore.hasPackage(packageName)) {
                 AppModelStore.saveAppInfo(context, packageName);
             }
+            SCKeepService.onPackageAdded(context, packageName);
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
             AppModelStore.removePackage(packageName);
+            SCKeepService.onPackageRemoved(context, packageName);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenrorix.supercleaner.service;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,9 +9,12 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Telephony;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
@@ -20,6 +24,7 @@ import com.zenrorix.supercleaner.notification.ProNotification;
 import com.zenrorix.supercleaner.scan.ScanScheduler;
 import com.zenrorix.supercleaner.ui.extra.SCChargeActivity;
 import com.zenrorix.supercleaner.ui.extra.SCPkgAddActivity;
+import com.zenrorix.supercleaner.ui.extra.SCSMSActivity;
 import com.zenrorix.supercleaner.ui.extra.SCUnInsPkgActivity;
 import com.zenrorix.supercleaner.ui.extra.SCUnlockCleanActivity;
 import com.zenrorix.supercleaner.ui.extra.SCWifiActivity;
@@ -33,7 +38,8 @@ import java.util.List;
  * Keep-alive foreground service. It shows ProNotification's ongoing notification, opens the screen
  * of each event it listens for while it runs (power connected, screen unlocked, connectivity
  * change, screen off), each only while the settings switch naming it is on, and runs the reminder
- * checks of ScanScheduler once an hour while the smart reminder is on.
+ * checks of ScanScheduler once an hour while the smart reminder is on. The package receiver and
+ * the notification listener hand it the events of the package and SMS screens.
  */
 public class SCKeepService extends Service {
 
@@ -138,6 +144,23 @@ public class SCKeepService extends Service {
         Intent screen = new Intent(context, SCUnInsPkgActivity.class);
         screen.putExtra(AppConstants.EXTRA_PACKAGE_NAME, packageName);
         openScreen(context, screen);
+    }
+
+    /** A notification of the default SMS app: the pop-up with its sender, text and app. */
+    public static void onNotificationPosted(Context context, StatusBarNotification sbn) {
+        if (!sbn.getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(context))) {
+            return;
+        }
+        Bundle extras = sbn.getNotification().extras;
+        Intent screen = new Intent(context, SCSMSActivity.class);
+        screen.putExtra(AppConstants.EXTRA_SMS_NAME, textOf(extras.getCharSequence(Notification.EXTRA_TITLE)));
+        screen.putExtra(AppConstants.EXTRA_SMS_CONTENT, textOf(extras.getCharSequence(Notification.EXTRA_TEXT)));
+        screen.putExtra(AppConstants.EXTRA_SMS_PKG, sbn.getPackageName());
+        openScreen(context, screen);
+    }
+
+    private static String textOf(CharSequence text) {
+        return text == null ? "" : text.toString();
     }
 
     /** The indexes of the permission groups the package requests, joined by "_"; empty if none. */

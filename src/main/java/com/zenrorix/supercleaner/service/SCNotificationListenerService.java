@@ -23,6 +23,7 @@ public class SCNotificationListenerService extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification sbn) {
         try {
             String pname = sbn.getPackageName();
+            SCKeepService.onNotificationPosted(this, sbn);
             if (pname.equals(getPackageName())
                     || !LitePal.where("pname=?", pname).find(NotifiIngoreModel.class).isEmpty()) {
                 return;

@@ -1,6 +1,7 @@
 package com.zenrorix.supercleaner.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,19 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,8 +35,13 @@ import com.zenrorix.supercleaner.notification.CpuNotification;
 import com.zenrorix.supercleaner.notification.ProNotification;
 import com.zenrorix.supercleaner.scan.ScanScheduler;
 import com.zenrorix.supercleaner.ui.activity.SCBatteryActivity;
+import com.zenrorix.supercleaner.ui.activity.SCPkgPermissionActivity;
 import com.zenrorix.supercleaner.ui.activity.SCRubbishCleanActivity;
 import com.zenrorix.supercleaner.ui.extra.SCChargeActivity;
+import com.zenrorix.supercleaner.ui.extra.SCPkgAddActivity;
+import com.zenrorix.supercleaner.ui.extra.SCSMSActivity;
+import com.zenrorix.supercleaner.ui.extra.SCUnInsPkgActivity;
+import com.zenrorix.supercleaner.ui.extra.SCUnInsPkgDetailActivity;
 import com.zenrorix.supercleaner.ui.extra.SCUnlockCleanActivity;
 import com.zenrorix.supercleaner.ui.extra.SCWifiActivity;
 import com.zenrorix.supercleaner.utils.PrefUtils;
@@ -39,7 +53,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTelephony;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +154,90 @@ public class SCKeepServiceTest {
         assertEquals(app.getString(R.string.smt_n_clean_title), reminder.extras.getString(Notification.EXTRA_TITLE));
         reminder.contentIntent.send();
         assertEquals(SCRubbishCleanActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    private void install(String pkg, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.requestedPermissions = permissions;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * The system's package broadcast, delivered to the receiver whose manifest filter matches it
+     * (Robolectric's sendBroadcast leaves out the filters' data schemes).
+     */
+    private Intent packageEvent(String action, String pkg) throws Exception {
+        Intent intent = new Intent(action, Uri.fromParts("package", pkg, null));
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, intent);
+        }
+        return nextScreen();
+    }
+
+    @Test
+    public void aNewAppOpensTheDialogWhoseButtonListsItsPermissions() throws Exception {
+        install("com.example.camera", "android.permission.INTERNET", "android.permission.CAMERA",
+                "android.permission.READ_CONTACTS");
+        Intent dialog = packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.camera");
+        assertEquals(SCPkgAddActivity.class.getName(), dialog.getComponent().getClassName());
+
+        SCPkgAddActivity added = Robolectric.buildActivity(SCPkgAddActivity.class, dialog).setup().get();
+        assertEquals(app.getString(R.string.permission_detail_count, "2"),
+                ((TextView) added.findViewById(R.id.tvInstall_permission_des)).getText().toString());
+        added.findViewById(R.id.bt_install_view).performClick();
+        Intent list = shadowOf(added).getNextStartedActivity();
+        SCPkgPermissionActivity permissions = Robolectric.buildActivity(SCPkgPermissionActivity.class, list).setup().get();
+        RecyclerView names = permissions.findViewById(R.id.recycleView_installpermission);
+        assertEquals(2, names.getAdapter().getItemCount());
+
+        PrefUtils.setBoolean(app, com.zenrorix.supercleaner.config.AppConstants.APK_CLEAN_KEY, false);
+        install("com.example.other", "android.permission.CAMERA");
+        assertNull(packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.other"));
+    }
+
+    @Test
+    public void aRemovedAppOpensItsLeftoversWhoseCleanDeletesThem() throws Exception {
+        File leftover = new File(Environment.getExternalStorageDirectory(), "com.example.gone.log");
+        File other = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        leftover.createNewFile();
+        other.createNewFile();
+        Intent screen = packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone");
+        assertEquals(SCUnInsPkgActivity.class.getName(), screen.getComponent().getClassName());
+
+        SCUnInsPkgActivity leftovers = Robolectric.buildActivity(SCUnInsPkgActivity.class, screen).setup().get();
+        leftovers.findViewById(R.id.bt_uninstall_clean).performClick();
+        assertEquals(SCUnInsPkgDetailActivity.class.getName(), nextScreen().getComponent().getClassName());
+        for (int i = 0; i < 50 && leftover.exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(leftover.exists());
+        assertTrue(other.exists());
+
+        PrefUtils.setBoolean(app, com.zenrorix.supercleaner.config.AppConstants.UNINSTALL_KEY, false);
+        assertNull(packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone"));
+    }
+
+    @Test
+    public void aNotificationOfTheDefaultSmsAppOpensTheMessagePopUp() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.sms");
+        SCNotificationListenerService listener = Robolectric.buildService(SCNotificationListenerService.class).create().get();
+        listener.onNotificationPosted(posting("com.example.chat", "Bob", "hi"));
+        assertNull(nextScreen());
+
+        listener.onNotificationPosted(posting("com.example.sms", "Alice", "See you at 6"));
+        Intent popUp = nextScreen();
+        SCSMSActivity sms = Robolectric.buildActivity(SCSMSActivity.class, popUp).setup().get();
+        assertEquals("Alice", ((TextView) sms.findViewById(R.id.tv_sms_name)).getText().toString());
+        assertEquals("See you at 6", ((TextView) sms.findViewById(R.id.tv_sms_content)).getText().toString());
+    }
+
+    private StatusBarNotification posting(String pkg, String title, String text) {
+        Notification notification = new Notification.Builder(app, "default")
+                .setContentTitle(title).setContentText(text).build();
+        return new StatusBarNotification(pkg, pkg, 1, null, 10100, 0, notification,
+                android.os.Process.myUserHandle(), null, System.currentTimeMillis());
     }
 }
