@@ -10,7 +10,6 @@ import com.zenrorix.supercleaner.model.RubbishFile;
 import com.zenrorix.supercleaner.model.SdcardMediaModel;
 import com.zenrorix.supercleaner.utils.ErrorLogger;
 import com.zenrorix.supercleaner.utils.FileTypeUtils;
-import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.ThreadUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,7 +125,6 @@ public class RubbishScanner {
             public void run() {
                 scanStorage();
                 scanning = false;
-                AppUtils.setLastScanTime(context);
             }
         });
     }

@@ -231,13 +231,6 @@ public class AppUtils {
     }
 
     /**
-     * Records that the junk scan ran now; the reminders wait an hour after it.
-     */
-    public static void setLastScanTime(Context context) {
-        PrefUtils.putLong(context, KEY_LAST_SCAN_TIME, System.currentTimeMillis());
-    }
-
-    /**
      * An icon for a media file: its picture or video frame, else a generic gallery icon.
      */
     public static Drawable getFileDrawable(Context context, String path) {
