@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenrorix.supercleaner.R;
+import com.zenrorix.supercleaner.scan.BackgroundAppKiller;
 import com.zenrorix.supercleaner.scan.RunningAppCollector;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,12 +32,20 @@ public class SCUnlockCleanActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** ButterKnife re-enables clicks by a post that a finished test's looper drops. */
+    /**
+     * ButterKnife re-enables clicks by a post that a finished test's looper drops; the app's
+     * singletons keep the Context of an earlier test's application.
+     */
     @Before
-    public void enableClicks() throws Exception {
+    public void setUp() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        for (Class<?> singleton : new Class<?>[]{RunningAppCollector.class, BackgroundAppKiller.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private SCUnlockCleanActivity openWith(String... packages) {
