@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -111,6 +112,7 @@ public class Start {
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
     private final List<String> running = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int step;
     private int posts;
     private ShadowActivity.PermissionsRequest answered;
@@ -192,8 +194,7 @@ public class Start {
             intent = broadcast(start.substring("broadcast:".length()), true);
         } else if (start.startsWith("service:")) {
             intent = withExtras(new Intent(app, Class.forName(className(start.substring("service:".length())))));
-            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-                    .create().startCommand(0, 1);
+            startService(intent);
         } else {
             intent = start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                     : new Intent(app, Class.forName(className(start)));
@@ -445,6 +446,17 @@ public class Start {
                 activity.onRequestPermissionsResult(code, asked, results);
                 continue;
             }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                continue;
+            }
+            Intent stop = shadowOf(app).getNextStoppedService();
+            if (stop != null && services.containsKey(stop.getComponent().getClassName())) {
+                services.remove(stop.getComponent().getClassName()).destroy();
+                System.out.println("stopped service " + stop.getComponent().getShortClassName());
+                continue;
+            }
             ShadowActivity.IntentForResult started = nextStarted();
             if (started != null) {
                 if (started.intent.getComponent() != null
@@ -476,6 +488,18 @@ public class Start {
             }
             return;
         }
+    }
+
+    /** Starts an app's service as the system does: created once, then each start hands it the intent. */
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, service);
+            System.out.println("started service " + intent.getComponent().getShortClassName());
+        }
+        service.withIntent(intent).startCommand(0, services.size());
     }
 
     /** Lets that many seconds of app time pass in small steps, the app's worker threads running alongside. */
@@ -510,9 +534,11 @@ public class Start {
             }
         }
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int number = 0;
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
-            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+            System.out.println("notification " + ++number + ":" + (title == null ? ""
+                    : " " + title + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT)));
             if (n.contentView != null) {
                 FrameLayout parent = new FrameLayout(app);
                 texts(n.contentView.apply(app, parent));
@@ -744,6 +770,22 @@ public class Start {
             }
             shadowOf(pickerFor).receiveResult(picker.intent, file.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
             picker = null;
+            return;
+        }
+        if (name.startsWith("notification:")) {
+            String[] parts = name.substring("notification:".length()).split("/", 2);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = shadowOf(manager).getAllNotifications().get(Integer.parseInt(parts[0]) - 1);
+            if (parts.length == 1) {
+                notification.contentIntent.send();
+            } else {
+                View layout = notification.contentView.apply(app, new FrameLayout(app));
+                View view = layout.findViewById(app.getResources().getIdentifier(parts[1], "id", app.getPackageName()));
+                if (view == null) {
+                    throw new AssertionError("no view with id " + parts[1] + " in notification " + parts[0]);
+                }
+                view.performClick();
+            }
             return;
         }
         if (name.startsWith("wait:")) {
