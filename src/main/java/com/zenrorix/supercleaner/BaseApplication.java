@@ -2,6 +2,7 @@ package com.zenrorix.supercleaner;
 
 import android.app.Application;
 
+import com.zenrorix.supercleaner.service.SCKeepService;
 import com.zenrorix.supercleaner.utils.ClipboardWatcher;
 
 import org.litepal.LitePal;
@@ -18,6 +19,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LitePal.initialize(this);
+        SCKeepService.start(this);
         ClipboardWatcher.register(this);
     }
 }

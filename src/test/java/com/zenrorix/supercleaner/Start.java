@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -89,17 +90,21 @@ import java.util.stream.Stream;
  * The README's start command: runs the app under Robolectric the way Android starts its parts,
  * follows the activities it opens and closes, clicks views by id name, and after each step prints
  * the visible texts and saves a PNG of the top window. Not part of `mvn test` (see the pom).
+ * It plays the user and the device, never the app.
  *
  * Properties: start (empty: the launcher; an activity class, "service:Class" or
  * "broadcast:ACTION"), data (a URI for the intent), extras (name=value,... where a value
- * may be int:N or bool:B), files (a folder copied into external storage first), clicks (id
- * names in order; android:name for the framework's; "back" presses Back, "restart" closes the
- * app and starts it from the launcher again, keeping its data), deny (true: refuse runtime
+ * may be int:N or bool:B), files (a folder copied into external storage first), apps
+ * (PKG,PKG:PERMISSION:PERMISSION,system:PKG installed, labelled by package, each running in the
+ * background), battery (LEVEL,TEMP[,charging]: the battery's sticky broadcast, TEMP in tenths of
+ * a degree Celsius), clicks (the steps in order, see {@link #click}), deny (true: refuse runtime
  * permissions), wait (seconds of app time let run after each step, default 5), out (folder
- * of the PNGs).
+ * of the PNGs). After each step it also prints the packages the app asked the activity manager
+ * to stop, the notifications the app shows and a WebView's URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.DeviceActivityManager.class)
 public class Start {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -107,6 +112,7 @@ public class Start {
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
     private final List<String> running = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int step;
     private int posts;
     private ShadowActivity.PermissionsRequest answered;
@@ -188,8 +194,7 @@ public class Start {
             intent = broadcast(start.substring("broadcast:".length()), true);
         } else if (start.startsWith("service:")) {
             intent = withExtras(new Intent(app, Class.forName(className(start.substring("service:".length())))));
-            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-                    .create().startCommand(0, 1);
+            startService(intent);
         } else {
             intent = start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                     : new Intent(app, Class.forName(className(start)));
@@ -421,7 +426,7 @@ public class Start {
     private void settle() throws Exception {
         long seconds = Long.parseLong(System.getProperty("wait", "5"));
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            pass(seconds);
             Activity activity = stack.isEmpty() ? null : top().get();
             ShadowActivity shadow = activity == null ? null : shadowOf(activity);
             ShadowActivity.PermissionsRequest request = shadow == null ? null : shadow.getLastRequestedPermission();
@@ -439,6 +444,17 @@ public class Start {
                 }
                 System.out.println((deny ? "denied " : "granted ") + String.join(" ", asked));
                 activity.onRequestPermissionsResult(code, asked, results);
+                continue;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                continue;
+            }
+            Intent stop = shadowOf(app).getNextStoppedService();
+            if (stop != null && services.containsKey(stop.getComponent().getClassName())) {
+                services.remove(stop.getComponent().getClassName()).destroy();
+                System.out.println("stopped service " + stop.getComponent().getShortClassName());
                 continue;
             }
             ShadowActivity.IntentForResult started = nextStarted();
@@ -474,6 +490,26 @@ public class Start {
         }
     }
 
+    /** Starts an app's service as the system does: created once, then each start hands it the intent. */
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, service);
+            System.out.println("started service " + intent.getComponent().getShortClassName());
+        }
+        service.withIntent(intent).startCommand(0, services.size());
+    }
+
+    /** Lets that many seconds of app time pass in small steps, the app's worker threads running alongside. */
+    private void pass(long seconds) throws InterruptedException {
+        for (long t = 0; t < seconds * 1000; t += 100) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** The oldest activity start not yet followed, from any part of the app (Robolectric hands out the newest). */
     private ShadowActivity.IntentForResult nextStarted() throws Exception {
         Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
@@ -498,9 +534,11 @@ public class Start {
             }
         }
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int number = 0;
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
-            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+            System.out.println("notification " + ++number + ":" + (title == null ? ""
+                    : " " + title + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT)));
             if (n.contentView != null) {
                 FrameLayout parent = new FrameLayout(app);
                 texts(n.contentView.apply(app, parent));
@@ -734,8 +772,24 @@ public class Start {
             picker = null;
             return;
         }
+        if (name.startsWith("notification:")) {
+            String[] parts = name.substring("notification:".length()).split("/", 2);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = shadowOf(manager).getAllNotifications().get(Integer.parseInt(parts[0]) - 1);
+            if (parts.length == 1) {
+                notification.contentIntent.send();
+            } else {
+                View layout = notification.contentView.apply(app, new FrameLayout(app));
+                View view = layout.findViewById(app.getResources().getIdentifier(parts[1], "id", app.getPackageName()));
+                if (view == null) {
+                    throw new AssertionError("no view with id " + parts[1] + " in notification " + parts[0]);
+                }
+                view.performClick();
+            }
+            return;
+        }
         if (name.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(name.substring("wait:".length()))));
+            pass(Long.parseLong(name.substring("wait:".length())));
             return;
         }
         if (name.equals("back")) {

@@ -40,6 +40,7 @@ import com.anythink.nativead.api.a;
 import com.anythink.nativead.api.e;
 import com.anythink.nativead.api.g;
 import com.plattysoft.leonids.c_2;
+import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.locker.util.BatteryUtils;
 import com.zenrorix.supercleaner.locker.util.DensityUtils;
 import com.zenrorix.supercleaner.locker.util.TimeUtils;
@@ -94,11 +95,12 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDisplay(getWindow());
-        registerScreenReceiver();
         setContentView(R.layout.layout_locker);
         gestureDetector = new GestureDetector(this, this);
         ctLayout = findViewById(R.id.overlay);
         initViews();
+        // after the views: the battery state, a sticky broadcast, may arrive at once
+        registerScreenReceiver();
         initAdData();
 
         // An empty stored path keeps the layout's own background. Otherwise the file is decoded at
