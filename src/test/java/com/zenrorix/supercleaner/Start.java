@@ -135,7 +135,7 @@ public class Start {
 
     /** The device's media store: a row for each file the picker hands out, with its path. */
     public static class MediaStoreProvider extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
+        public static final List<String> paths = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.config.keys.IntentKeys;
@@ -32,8 +33,6 @@ import com.zenrorix.supercleaner.model.SdcardMediaModel;
 import com.zenrorix.supercleaner.scan.AppLockManager;
 import com.zenrorix.supercleaner.ui.activity.SCAuthDialogActivity;
 import com.zenrorix.supercleaner.utils.PrefUtils;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,12 +65,8 @@ public class AppLockerTest {
      */
     @Before
     public void freshState() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field instance = AppLockManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Fresh.enableClicks();
+        Fresh.forget(AppLockManager.class);
         LitePal.deleteAll(AppModel.class);
         LitePal.deleteAll(SdcardMediaModel.class);
     }

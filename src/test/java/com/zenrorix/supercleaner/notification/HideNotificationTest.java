@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.model.NotifiInterModel;
 
 import org.junit.Test;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +24,7 @@ public class HideNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void newProcess() throws Exception {
-        Field instance = HideNotification.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Fresh.forget(HideNotification.class);
     }
 
     @Test

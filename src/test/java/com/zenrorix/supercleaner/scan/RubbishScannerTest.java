@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.callback.ScanListener;
 import com.zenrorix.supercleaner.model.RubbishFile;
 import com.zenrorix.supercleaner.utils.AppUtils;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,9 +33,7 @@ public class RubbishScannerTest {
     /** The scanner is a process-wide singleton holding the Context of its first caller. */
     @Before
     public void forgetEarlierScanner() throws Exception {
-        Field instance = RubbishScanner.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Fresh.forget(RubbishScanner.class);
     }
 
     static void write(File file, int kilobytes) throws Exception {

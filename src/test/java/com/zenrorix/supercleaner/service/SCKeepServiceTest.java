@@ -28,6 +28,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.constants.AppConstants;
 import com.zenrorix.supercleaner.locker.LockerActivity;
@@ -56,7 +57,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTelephony;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SCKeepServiceTest {
@@ -66,11 +66,7 @@ public class SCKeepServiceTest {
     /** The app's singletons keep the first Application they get; each test has a new one. */
     @Before
     public void forgetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{ProNotification.class, CpuNotification.class, ScanScheduler.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Fresh.forget(ProNotification.class, CpuNotification.class, ScanScheduler.class);
     }
 
     private Notification posted(int id) {

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.scan.BackgroundAppKiller;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,11 +75,7 @@ public class BackgroundAppScreensTest {
     @Before
     public void setUp() throws Exception {
         // Process-wide singletons holding the Context of an earlier test's application.
-        for (Class<?> singleton : new Class<?>[]{RunningAppCollector.class, BackgroundAppKiller.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Fresh.forget(RunningAppCollector.class, BackgroundAppKiller.class);
         StoppingActivityManager.stopped.clear();
         // Animation frames come as the clock passes, not all at once (the screens' animations loop).
         ShadowChoreographer.setPaused(true);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.MainActivity;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.applocker.SCAppLockerGuideActivity;
@@ -16,15 +17,11 @@ import com.zenrorix.supercleaner.applocker.SCAppLockerSelfActivity;
 import com.zenrorix.supercleaner.constants.AppConstants;
 import com.zenrorix.supercleaner.utils.PrefUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,9 +29,7 @@ public class MainActivityTest {
     /** ButterKnife re-enables clicks by a post that a finished test's looper drops. */
     @Before
     public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Fresh.enableClicks();
     }
 
     private MainActivity open() {

@@ -14,11 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.model.ClipBoardModel;
 import com.zenrorix.supercleaner.utils.TimeUtils;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +43,7 @@ public class SCClipboardActivityTest {
     @Before
     public void enableClicksAndClearTheHistory() throws Exception {
         LitePal.deleteAll(ClipBoardModel.class);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Fresh.enableClicks();
     }
 
     private void copy(String text) {

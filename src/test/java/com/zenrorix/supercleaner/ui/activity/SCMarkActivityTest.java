@@ -11,11 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.model.BookMarkModel;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +36,7 @@ public class SCMarkActivityTest {
     @Before
     public void enableClicksAndClearTheBookmarks() throws Exception {
         LitePal.deleteAll(BookMarkModel.class);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Fresh.enableClicks();
     }
 
     private void click(View view) {

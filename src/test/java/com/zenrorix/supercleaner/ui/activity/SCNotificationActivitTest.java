@@ -19,13 +19,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.model.NotifiInterModel;
 import com.zenrorix.supercleaner.notification.HideNotification;
 import com.zenrorix.supercleaner.service.SCNotificationListenerService;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +49,8 @@ public class SCNotificationActivitTest {
      */
     @Before
     public void freshState() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field instance = HideNotification.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Fresh.enableClicks();
+        Fresh.forget(HideNotification.class);
     }
 
     /** The user turns on this app's notification access in the system settings. */

@@ -12,10 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.scan.RubbishScanner;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,13 +38,9 @@ public class SCRubbishCleanActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Fresh.enableClicks();
         // The scanner is a process-wide singleton holding the Context of its first caller.
-        Field instance = RubbishScanner.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Fresh.forget(RubbishScanner.class);
         File root = Environment.getExternalStorageDirectory();
         apk = write(new File(root, "Download/setup.apk"), 1);
         photo = write(new File(root, "photo.jpg"), 2);

@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,14 +19,14 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.MainActivity;
 import com.zenrorix.supercleaner.R;
+import com.zenrorix.supercleaner.Start;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.utils.PrefUtils;
 
 import app.settings.AppSettings;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SCSettingActivityTest {
@@ -53,9 +47,7 @@ public class SCSettingActivityTest {
     /** ButterKnife re-enables clicks by a post that a finished test's looper drops. */
     @Before
     public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Fresh.enableClicks();
     }
 
     private SCSettingActivity open() {
@@ -129,44 +121,11 @@ public class SCSettingActivityTest {
                 PrefUtils.getString(app, AppConstants.KEY_TEMP_UNIT, AppConstants.TEMP_UNIT_FAHRENHEIT));
     }
 
-    /** The device's image store: one picked image with its file path. */
-    public static class Images extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), "/sdcard/Pictures/beach.jpg"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aPickedImageIsTheLockScreenBackgroundAndACancelledPickKeepsIt() {
-        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Start.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Start.MediaStoreProvider.paths.clear();
+        Start.MediaStoreProvider.paths.add("/sdcard/Pictures/beach.jpg");
         SCSettingActivity settings = open();
         assertEquals(app.getString(R.string.setting_lockerBg_default), text(settings, R.id.tv_background_select));
         click(settings, R.id.ll_newfuction);
@@ -180,7 +139,7 @@ public class SCSettingActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
         assertEquals("/sdcard/Pictures/beach.jpg", AppSettings.getScLockerBackground(app, ""));
         assertEquals(app.getString(R.string.setting_lockerBg_custom), text(settings, R.id.tv_background_select));
 

@@ -11,11 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenrorix.supercleaner.Fresh;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.scan.BackgroundAppKiller;
 import com.zenrorix.supercleaner.scan.RunningAppCollector;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +36,8 @@ public class SCUnlockCleanActivityTest {
      */
     @Before
     public void setUp() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        for (Class<?> singleton : new Class<?>[]{RunningAppCollector.class, BackgroundAppKiller.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Fresh.enableClicks();
+        Fresh.forget(RunningAppCollector.class, BackgroundAppKiller.class);
     }
 
     private SCUnlockCleanActivity openWith(String... packages) {
