@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -326,17 +325,6 @@ public class Start {
             withExtras(intent);
         }
         app.sendBroadcast(intent);
-        if (intent.getData() != null) {
-            // Robolectric registers manifest receivers without their data scheme: deliver to them as the system does.
-            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-                try {
-                    ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
-                            .onReceive(app, intent);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
         return intent;
     }
 

@@ -11,9 +11,11 @@ import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.ThreadUtils;
 
 /**
- * The package broadcasts (declared in the manifest): keeps the AppModel table, which the app
- * manager, the app locker and the notification whitelist read, equal to the installed apps. An
- * update (EXTRA_REPLACING) keeps its row, and with it the app's lock.
+ * The package broadcasts (declared in the manifest; from Android 8 on, registered by the
+ * keep-alive service, since the system no longer hands them to the manifest's receivers): keeps
+ * the AppModel table, which the app manager, the app locker and the notification whitelist read,
+ * equal to the installed apps. An update (EXTRA_REPLACING) keeps its row, and with it the app's
+ * lock.
  */
 public class PackageReceiver extends BroadcastReceiver {
 

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -21,6 +22,7 @@ import android.text.TextUtils;
 import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.locker.LockerActivity;
 import com.zenrorix.supercleaner.notification.ProNotification;
+import com.zenrorix.supercleaner.receiver.PackageReceiver;
 import com.zenrorix.supercleaner.scan.ScanScheduler;
 import com.zenrorix.supercleaner.ui.extra.SCChargeActivity;
 import com.zenrorix.supercleaner.ui.extra.SCPkgAddActivity;
@@ -64,6 +66,7 @@ public class SCKeepService extends Service {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean registered;
+    private final PackageReceiver packageReceiver = new PackageReceiver();
 
     private final Runnable checks = new Runnable() {
         @Override
@@ -214,6 +217,13 @@ public class SCKeepService extends Service {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             registerReceiver(eventReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // From Android 8 on, the manifest's package receiver no longer gets these broadcasts.
+                IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+                packages.addDataScheme("package");
+                registerReceiver(packageReceiver, packages);
+            }
             registered = true;
             handler.post(checks);
         }
@@ -226,6 +236,9 @@ public class SCKeepService extends Service {
         super.onDestroy();
         if (registered) {
             unregisterReceiver(eventReceiver);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                unregisterReceiver(packageReceiver);
+            }
             registered = false;
         }
         handler.removeCallbacks(checks);

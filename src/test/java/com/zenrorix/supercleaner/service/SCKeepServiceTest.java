@@ -66,6 +66,7 @@ public class SCKeepServiceTest {
     /** The app's singletons keep the first Application they get; each test has a new one. */
     @Before
     public void forgetSingletons() throws Exception {
+        Fresh.enableClicks();
         Fresh.forget(ProNotification.class, CpuNotification.class, ScanScheduler.class);
     }
 
