@@ -150,7 +150,7 @@ public class AdManager{
     }
 
     private void logAdEvent(d.b.c.b.a atAdInfo, int position, String event){
-        StringBuilder httpUrl = new StringBuilder("http://log.adstats.example/qlog_" + event + "?");
+        StringBuilder httpUrl = new StringBuilder("https://log.adstats.example/qlog_" + event + "?");
         d.j.a.f.e deviceInfo = new d.j.a.f.e(context);
         String geo = deviceInfo.f();
         String anid = deviceInfo.b();

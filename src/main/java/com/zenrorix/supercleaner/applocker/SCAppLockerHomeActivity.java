@@ -77,6 +77,10 @@ public class SCAppLockerHomeActivity extends BaseActivity {
                 switch (msg.what) {
 
                     case 100:
+                        // The worker's list replaces the one the adapter reads, here on the main
+                        // thread, right before the adapter hears of it.
+                        appModels.clear();
+                        appModels.addAll((List<AppModel>) msg.obj);
                         if (null != appAdapter) {
                             appAdapter.notifyDataSetChanged();
                         }
@@ -139,6 +143,9 @@ public class SCAppLockerHomeActivity extends BaseActivity {
             @Override
             public void run() {
 
+                // Built here and handed over whole: the list the adapter reads changes only on the
+                // main thread.
+                final List<AppModel> appModels = new ArrayList<AppModel>();
                 try {
 
                     synchronized (appModels) {
@@ -186,7 +193,7 @@ public class SCAppLockerHomeActivity extends BaseActivity {
 
                     // The adapter is touched only on the main thread, so the refresh goes through
                     // the handler.
-                    uiHandler2.sendEmptyMessage(100);
+                    uiHandler2.obtainMessage(100, appModels).sendToTarget();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

@@ -97,6 +97,11 @@ public class SCAppLockerPhotoActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 100:
+                        // A load hands its list over here, on the main thread; a delete sends none.
+                        if (msg.obj != null) {
+                            photoList.clear();
+                            photoList.addAll((List<SdcardMediaModel>) msg.obj);
+                        }
                         refreshEmptyState();
                         break;
                 }
@@ -133,6 +138,9 @@ public class SCAppLockerPhotoActivity extends BaseActivity {
             @Override
             public void run() {
 
+                // Built here and handed over whole: the list the adapter reads changes only on the
+                // main thread.
+                final List<SdcardMediaModel> photoList = new ArrayList<SdcardMediaModel>();
                 try {
                     synchronized (photoList) {
                         photoList.clear();
@@ -157,7 +165,7 @@ public class SCAppLockerPhotoActivity extends BaseActivity {
 
                 // 发送消息，刷新界面
                 if (null != uiHandler3) {
-                    uiHandler3.sendEmptyMessage(100);
+                    uiHandler3.obtainMessage(100, photoList).sendToTarget();
                 }
 
             }

@@ -227,7 +227,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
                 break;
         }
         if(event.getAction() == MotionEvent.ACTION_DOWN)
-            MediaPlayer.create(this, R.raw.water_click).start();
+            playSound(R.raw.water_click);
         // The gesture detector sees every event here, which is what lets onFling fire. Its result
         // becomes this method's result.
         return gestureDetector.onTouchEvent(event);
@@ -429,16 +429,28 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     }
 
     private void exitWithSound(){
-        MediaPlayer.create(this, R.raw.water_lock).start();
+        playSound(R.raw.water_lock);
         finish();
+    }
+
+    /** Plays the sound once; its player is released when it ends, even after the screen closes. */
+    private void playSound(int sound) {
+        MediaPlayer player = MediaPlayer.create(this, sound);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     private void updateTime()
     {
         timeText.setText(TimeUtils.formatTime(this,System.currentTimeMillis()));
         // Shows the full weekday name and the abbreviated month with its day, four spaces apart,
-        // in the default locale. The date comes from calendar, which is set once when the activity
-        // is built.
+        // in the default locale, of the day it is now.
+        calendar.setTimeInMillis(System.currentTimeMillis());
         dateText.setText(weekFmt.format(calendar.getTime()) + "    " + dateFmt.format(calendar.getTime()));
     }
 

@@ -109,7 +109,7 @@ public class HideNotification {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(AppConstants.EXTRA_NAVIGATION, 1);
             pendingIntent = PendingIntent.getActivity(context, viewId, intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }

@@ -63,7 +63,7 @@ public class ProNotification {
                 String action = intent.getAction();
                 if (!action.equals(Intent.ACTION_BATTERY_CHANGED))
                     return;
-                temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
+                temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
                 ErrorLogger.logDebug("notifi receiver temperature " + temperature);
 
                 String unit = ProNotification.this.context.getString(R.string.base_c);
@@ -161,7 +161,7 @@ public class ProNotification {
             try {
 
                 if (keepService != null) {
-                    keepService.onDestroy();
+                    keepService.stopSelf();
                     Intent intent = new Intent(context, SCKeepService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(intent);

@@ -54,7 +54,7 @@ public class RunningAppCollector {
     }
 
     //收集随机数量的应用包名
-    private int collectPackages() {
+    private synchronized int collectPackages() {
         int size = 0;
 
         try {
@@ -146,9 +146,9 @@ public class RunningAppCollector {
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
             if (processes != null && processes.size() > 0) {
                 addRunningProcesses(pm, processes, max);
+                processes.clear();
             }
 
-            processes.clear();
             synchronized (packages) {
                 size = packages.size();
             }

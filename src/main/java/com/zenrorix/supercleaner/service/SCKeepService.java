@@ -23,6 +23,7 @@ import com.zenrorix.supercleaner.config.AppConstants;
 import com.zenrorix.supercleaner.locker.LockerActivity;
 import com.zenrorix.supercleaner.notification.ProNotification;
 import com.zenrorix.supercleaner.receiver.PackageReceiver;
+import com.zenrorix.supercleaner.scan.AppLockManager;
 import com.zenrorix.supercleaner.scan.ScanScheduler;
 import com.zenrorix.supercleaner.ui.extra.SCChargeActivity;
 import com.zenrorix.supercleaner.ui.extra.SCPkgAddActivity;
@@ -201,6 +202,8 @@ public class SCKeepService extends Service {
     public void onCreate() {
         super.onCreate();
         ProNotification.getInstance(getApplicationContext()).setKeepService(this);
+        // the locked apps stay locked in a new process, before any locker screen opens
+        AppLockManager.getInstance(this).refresh();
     }
 
     /**
@@ -230,7 +233,6 @@ public class SCKeepService extends Service {
         return START_STICKY;
     }
 
-    /** Also called by ProNotification right before it starts the service again. */
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -31,6 +31,7 @@ import com.zenrorix.supercleaner.config.keys.IntentKeys;
 import com.zenrorix.supercleaner.model.AppModel;
 import com.zenrorix.supercleaner.model.SdcardMediaModel;
 import com.zenrorix.supercleaner.scan.AppLockManager;
+import com.zenrorix.supercleaner.service.SCKeepService;
 import com.zenrorix.supercleaner.ui.activity.SCAuthDialogActivity;
 import com.zenrorix.supercleaner.utils.PrefUtils;
 
@@ -41,6 +42,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -139,12 +141,17 @@ public class AppLockerTest {
     }
 
     @Test
-    public void theListPutsLockedAppsFirstAndItsSwitchesLockAndUnlock() {
+    public void theListPutsLockedAppsFirstAndItsSwitchesLockAndUnlock() throws Exception {
         saveApp(MAIL, false);
         saveApp(BANK, true);
         grantUsageAccess();
-        SCAppLockerHomeActivity home = Robolectric.buildActivity(SCAppLockerHomeActivity.class).setup().get();
+        ActivityController<SCAppLockerHomeActivity> screen = Robolectric.buildActivity(SCAppLockerHomeActivity.class).create();
+        SCAppLockerHomeActivity home = screen.get();
         final RecyclerView list = home.findViewById(R.id.locker_home_recyclerView);
+        // the worker has read the rows by now; the list the adapter reads changes on the main thread
+        Thread.sleep(500);
+        assertEquals(0, list.getAdapter().getItemCount());
+        screen.start().resume().visible();
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(View.GONE, home.findViewById(R.id.auth_dialog_rootview).getVisibility());
         assertEquals(BANK, ((TextView) list.getChildAt(0).findViewById(R.id.item_lock_title)).getText().toString());
@@ -182,7 +189,8 @@ public class AppLockerTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        AppLockManager.getInstance(app).refresh();
+        // in a new process the keep-alive service starts the watch, before any locker screen opens
+        Robolectric.buildService(SCKeepService.class).create();
 
         foreground(BANK);
         Intent lockIntent = nextStarted();

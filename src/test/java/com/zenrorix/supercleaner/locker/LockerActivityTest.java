@@ -25,10 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import app.settings.AppSettings;
 
@@ -100,5 +106,43 @@ public class LockerActivityTest {
 
         slide(bar, 1.05f);
         assertTrue(locker.isFinishing());
+    }
+
+    @Test
+    public void theMinuteTickShowsTheDayItIsNow() throws Exception {
+        LockerActivity locker = screenOff();
+        // as if the screen had opened the day before
+        Field opened = LockerActivity.class.getDeclaredField("calendar");
+        opened.setAccessible(true);
+        ((Calendar) opened.get(locker)).add(Calendar.DAY_OF_MONTH, -1);
+        Date before = new Date();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        Date after = new Date();
+        String day = text(locker, R.id.mTvDate).split(" ")[0];
+        assertTrue(day, day.equals(DateFormat.format("EEEE", before).toString())
+                || day.equals(DateFormat.format("EEEE", after).toString()));
+    }
+
+    @Test
+    public void eachSoundReleasesItsPlayerOnceItHasPlayed() {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        LockerActivity locker = screenOff();
+        long time = SystemClock.uptimeMillis();
+        // a tap, then a fling that unlocks with a sound of its own while the screen closes
+        locker.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        locker.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        locker.onTouchEvent(MotionEvent.obtain(time + 100, time + 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        locker.onTouchEvent(MotionEvent.obtain(time + 100, time + 120, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        locker.onTouchEvent(MotionEvent.obtain(time + 100, time + 140, MotionEvent.ACTION_UP, 600, 10, 0));
+        assertTrue(locker.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }

@@ -95,13 +95,14 @@ public class SCKeepServiceTest {
 
         ServiceController<SCKeepService> service = Robolectric.buildService(SCKeepService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        // the temperature came after the first notification: ProNotification starts the service again
+        // the temperature came after the first notification: ProNotification stops the service and starts it again
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(SCKeepService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         service.startCommand(0, 2);
 
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         View shown = notification.contentView.apply(app, new FrameLayout(app));
-        assertEquals("36.0°C", ((TextView) shown.findViewById(R.id.notification_pro_temperature_tv)).getText().toString());
+        assertEquals("36.5°C", ((TextView) shown.findViewById(R.id.notification_pro_temperature_tv)).getText().toString());
         assertEquals("25%", ((TextView) shown.findViewById(R.id.notification_progress_text)).getText().toString());
         shown.findViewById(R.id.v_notification_item_4).performClick();
         Intent screen = nextScreen();

@@ -50,7 +50,7 @@ public class SCPkgAddActivity extends BaseActivity {
     /**
      * Stays null when no permission list is passed, and is then formatted as it stands.
      */
-    private String permissionCount;
+    private String permissionCount = "0";
     private String permissionList;
 
     /**

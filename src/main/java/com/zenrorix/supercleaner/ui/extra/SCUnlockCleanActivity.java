@@ -130,7 +130,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
             // Handles one package every 100 ms, e.g. 8 packages take at least 800 ms before the
             // result page is requested. A failure for one package is logged and the loop
             // continues.
-            for (int i = 0; i < pendingPackages.size(); i++) {
+            for (int i = 0; i < pendingPackages.size() && !isFinishing(); i++) {
                 try {
                     addPackageCache(pendingPackages.get(i));
                     Thread.sleep(100L);

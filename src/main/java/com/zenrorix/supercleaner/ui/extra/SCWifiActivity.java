@@ -181,6 +181,8 @@ public class SCWifiActivity extends BaseActivity {
         super.onResume();
 
         if (timer == null) {
+            // Traffic while hidden is not one second's worth, so the baseline starts again here.
+            recordBaseTraffic();
             timer = new Timer();
             // The first sample comes at once, then one every 1000 ms. Each sample covers about one
             // second, so the delta reads as bytes per second.
