@@ -60,7 +60,7 @@ public class SCAppManagerActivity extends BaseActivity {
     Button tvUninstallapp;
 
     /**
-     * The adapter holds this same list object. The background load adds rows into it later, so it
+     * The adapter holds this same list object. Message 10 adds the loaded rows into it later, so it
      * must not be reassigned after the adapter is built.
      */
     private List<AppModel> appList;
@@ -111,7 +111,7 @@ public class SCAppManagerActivity extends BaseActivity {
     };
 
     /**
-     * Must run before requestAd, because the background load adds into appList and message 10
+     * Must run before requestAd, because message 10 of the background load adds into appList and
      * notifies this adapter.
      */
     private void isAutoAdBlocked() {
@@ -135,10 +135,9 @@ public class SCAppManagerActivity extends BaseActivity {
             public void run() {
                 // Only rows whose isSystemApp column equals "0" are listed.
                 List<AppModel> list = LitePal.where("isSystemApp=?", "0").find(AppModel.class);
-                appList.addAll(list);
-                // Message 10 returns control to the main thread, which refreshes the list and then
-                // starts icon loading.
-                handler.sendEmptyMessage(10);
+                // Message 10 returns control to the main thread, which adds the rows to appList,
+                // refreshes the list and then starts icon loading.
+                handler.obtainMessage(10, list).sendToTarget();
 
             }
         });
@@ -194,6 +193,7 @@ public class SCAppManagerActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 10:
+                        appList.addAll((List<AppModel>) msg.obj);
                         adapter.notifyDataSetChanged();
                         loadAppIcons();
                         break;

@@ -166,6 +166,15 @@ public class SCClipboardActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 100:    //读取完数据显示
+                        // clipList backs the adapter, so the clips read by loadClips replace its
+                        // content here, on the main thread, and the checks start over.
+                        checkedCount = 0;
+                        checkedList.clear();
+                        clipList.clear();
+                        if (msg.obj != null) {
+                            clipList.addAll((List<ClipBoardModel>) msg.obj);
+                        }
+                        totalCount = clipList.size();
                         // The finish page stays once shown: the reload after a single delete (or
                         // on resume) does not bring the list back over it.
                         if (baseCleanFinishLayout.getVisibility() == View.VISIBLE) {
@@ -186,6 +195,13 @@ public class SCClipboardActivity extends BaseActivity {
                         NumberUtils.clearClipboard(context, clipModel.getClipBoardContent());
                         break;
                     case 110:    //删除完显示清理结果的页面
+                        // After a bulk delete msg.obj holds the deleted clips.
+                        if (msg.obj != null) {
+                            clipList.removeAll((List<ClipBoardModel>) msg.obj);
+                        }
+                        totalCount = clipList.size();
+                        checkedCount = 0;
+                        checkedList.clear();
                         fragmentClipCheckbox.setBackground(null);
                         clipListLayout.setVisibility(View.GONE);
                         showCleanFinishPage(baseCleanFinishLayout);
@@ -232,22 +248,22 @@ public class SCClipboardActivity extends BaseActivity {
     }
 
     /**
-     * Deletes on a worker thread, then resets the counts and checkedList and posts 110 to show the
-     * result page.
+     * Deletes a copy of checkedList on a worker thread, then posts 110, which removes those clips
+     * from the list, resets the counts and checkedList and shows the result page.
      */
     private void deleteSelectedClips() {
         // With nothing checked there is no work and no result page.
         if (checkedList == null || checkedList.size() <= 0) {
             return;
         }
+        final List<ClipBoardModel> deleted = new ArrayList<>(checkedList);
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (int i = 0; i < checkedList.size(); i++) {
+                    for (int i = 0; i < deleted.size(); i++) {
                         try {
-                            ClipBoardModel clip = checkedList.get(i);
-                            clipList.remove(clip);
+                            ClipBoardModel clip = deleted.get(i);
                             // Rows are matched by content, so every stored row with the same text
                             // is deleted.
                             LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", clip.getClipBoardContent());
@@ -259,14 +275,10 @@ public class SCClipboardActivity extends BaseActivity {
                             ErrorLogger.log(e);
                         }
                     }
-                    //初始化数据
-                    totalCount = clipList.size();
-                    checkedCount = 0;
-                    checkedList.clear();
                     // Sent after all the per-clip 120 messages on the same handler, so the result
                     // page comes after them.
                     if (handler != null) {
-                        handler.sendEmptyMessage(110);
+                        handler.obtainMessage(110, deleted).sendToTarget();
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
@@ -321,34 +333,19 @@ public class SCClipboardActivity extends BaseActivity {
     }
 
     /**
-     * Reloads all clips on a worker thread in the model's sort order, then posts 100 to redraw on
-     * the main thread.
+     * Reads all clips on a worker thread in the model's sort order, then posts them with 100, which
+     * puts them in clipList and redraws on the main thread.
      */
     private void loadClips() {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    totalCount = 0;
-                    checkedCount = 0;
-                    checkedList.clear();
-                    // clipList backs the adapter, so it is cleared and refilled in place rather
-                    // than replaced.
-                    synchronized (clipList) {
-                        clipList.clear();
-                    }
                     List<ClipBoardModel> clipModelList = LitePal.findAll(ClipBoardModel.class);
                     if (clipModelList != null) {
                         Collections.sort(clipModelList);
-                        synchronized (clipList) {
-                            clipList.addAll(clipModelList);
-                        }
-                        // This clears only the query result. clipList keeps its own references to
-                        // the clips.
-                        clipModelList.clear();
                     }
-                    totalCount = clipList.size();
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, clipModelList).sendToTarget();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

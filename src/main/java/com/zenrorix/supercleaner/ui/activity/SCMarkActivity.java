@@ -87,7 +87,7 @@ public class SCMarkActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Must follow ButterKnife.bind, since it uses the bound views. The adapter is built over
-        // the still-empty bookmarks list, which loadBookmarks fills in the background.
+        // the still-empty bookmarks list, which loadBookmarks' message 100 fills.
         this.initPopupAndViews();
         //Load bookmarks from DB
         loadBookmarks();
@@ -295,6 +295,12 @@ public class SCMarkActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 100: {
+                        // The records read by loadBookmarks replace bookmarks, which the adapter
+                        // reads, here on the main thread.
+                        bookmarks.clear();
+                        if (msg.obj != null) {
+                            bookmarks.addAll((List<BookMarkModel>) msg.obj);
+                        }
                         if (bookmarkAdapter != null) {
                             bookmarkAdapter.notifyDataSetChanged();
                         }
@@ -302,6 +308,9 @@ public class SCMarkActivity extends BaseActivity {
                     }
                     break;
                     case 110: {
+                        // msg.obj holds the deleted bookmarks.
+                        selectedBookmarks.removeAll((List<BookMarkModel>) msg.obj);
+                        bookmarks.removeAll((List<BookMarkModel>) msg.obj);
                         refreshAfterDelete();
                     }
                     break;
@@ -456,29 +465,30 @@ public class SCMarkActivity extends BaseActivity {
     }
 
     /**
-     * Runs off the main thread, so the view update is sent as message 110. The loop walks
-     * backwards so remove(index) never shifts entries still to be visited. Each item has its own
-     * try block: a failed delete leaves that item selected and the loop goes on.
+     * Deletes a copy of the picks off the main thread; message 110 then takes the deleted ones out
+     * of both lists and updates the views. The loop walks backwards so remove(index) never shifts
+     * entries still to be visited. Each item has its own try block: a failed delete leaves the copy,
+     * so that item stays selected, and the loop goes on.
      */
     private void deleteSelectedBookmarks() {
+        final List<BookMarkModel> deleted = new ArrayList<>(selectedBookmarks);
         ThreadUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (selectedBookmarks == null || selectedBookmarks.size() <= 0) {
+                    if (deleted.size() <= 0) {
                         return;
                     }
-                    for (int index = selectedBookmarks.size() - 1; index >= 0; index--) {
+                    for (int index = deleted.size() - 1; index >= 0; index--) {
                         try {
-                            BookMarkModel bookmarkModel = selectedBookmarks.get(index);
+                            BookMarkModel bookmarkModel = deleted.get(index);
                             LitePal.delete(BookMarkModel.class, bookmarkModel.getId());
-                            selectedBookmarks.remove(index);
-                            bookmarks.remove(bookmarkModel);
                         } catch (Exception e) {
+                            deleted.remove(index);
                             ErrorLogger.logError(e);
                         }
                     }
-                    if (handler != null) handler.sendEmptyMessage(110);
+                    if (handler != null) handler.obtainMessage(110, deleted).sendToTarget();
                 } catch (Exception e) {
                     ErrorLogger.logError(e);
                 }
@@ -532,28 +542,16 @@ public class SCMarkActivity extends BaseActivity {
     }
 
     /**
-     * Clears the list, then reloads every record from LitePal off the main thread. Changes to
-     * bookmarks are synchronized on the list itself. Message 100 asks the main thread to refresh.
-     * A null result leaves the list empty.
+     * Reads every record from LitePal off the main thread. Message 100 carries them to the main
+     * thread, which puts them in bookmarks and refreshes. A null result leaves the list empty.
      */
     private void loadBookmarks() {
         ThreadUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 try {
-                    synchronized (bookmarks) {
-                        bookmarks.clear();
-                    }
                     List<BookMarkModel> addAll = LitePal.findAll(BookMarkModel.class);
-                    if (addAll != null) {
-                        synchronized (bookmarks) {
-                            bookmarks.addAll(addAll);
-                        }
-                        // The records were already copied into bookmarks, so clearing the returned
-                        // list does not touch them.
-                        addAll.clear();
-                    }
-                    if (handler != null) handler.sendEmptyMessage(100);
+                    if (handler != null) handler.obtainMessage(100, addAll).sendToTarget();
                 } catch (Exception e) {
                     ErrorLogger.logError(e);
                 }

@@ -43,6 +43,11 @@ public class SCNotificationAppActivity extends BaseActivity {
     RecyclerView rcvNotifiHiddenApplist;
     private Context context;
     private ArrayList<AppModel> appModels;
+    /**
+     * The adapter's rows: a copy of appModels, which the worker thread fills, taken over on the main
+     * thread by message 10.
+     */
+    private final List<AppModel> rows = new ArrayList<>();
     private AppListAdapter3 adapter;
     private List<NotifiIngoreModel> ignoredList;
 
@@ -89,7 +94,7 @@ public class SCNotificationAppActivity extends BaseActivity {
                     ErrorLogger.log(e);
                 }
                 // Sent even when the loop threw, so whatever was added so far is shown.
-                handler.sendEmptyMessage(10);
+                handler.obtainMessage(10, new ArrayList<>(SCNotificationAppActivity.this.appModels)).sendToTarget();
             }
         });
 
@@ -102,7 +107,7 @@ public class SCNotificationAppActivity extends BaseActivity {
     private void requestAd() {
         try {
             appModels = new ArrayList<>();
-            adapter = new AppListAdapter3(context, appModels);
+            adapter = new AppListAdapter3(context, rows);
             rcvNotifiHiddenApplist.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             rcvNotifiHiddenApplist.setLayoutManager(layoutManager);
@@ -155,7 +160,7 @@ public class SCNotificationAppActivity extends BaseActivity {
                         this.appModels.add(appMode);
                         // Refreshes after each ignored app, so these rows show before the rest of
                         // the list loads.
-                        handler.sendEmptyMessage(10);
+                        handler.obtainMessage(10, new ArrayList<>(this.appModels)).sendToTarget();
                     }
                 }
             }
@@ -182,13 +187,15 @@ public class SCNotificationAppActivity extends BaseActivity {
 
     /**
      * Bound to the main looper so adapter notifications run on the UI thread. 10 means the whole
-     * list changed; 20 means only the row at arg1 changed.
+     * list changed, and msg.obj holds it; 20 means only the row at arg1 changed.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10:
+                    rows.clear();
+                    rows.addAll((List<AppModel>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
                 case 20:

@@ -26,8 +26,8 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +80,9 @@ public class SCClipboardActivityTest {
         assertEquals("second text", ((TextView) activity.findViewById(R.id.clip_info_content)).getText().toString());
         assertEquals(TimeUtils.formatTime(app, secondTime),
                 ((TextView) activity.findViewById(R.id.clip_info_time)).getText().toString());
-        // The delete reloads the list on a worker, which waits for the list it refills until the
+        // The delete reloads the list on a worker, which a slow database holds back until the
         // delete has asked for the finish page, as on a device; the list must not come back over it.
-        Field clips = SCClipboardActivity.class.getDeclaredField("clipList");
-        clips.setAccessible(true);
-        synchronized (clips.get(activity)) {
-            activity.findViewById(R.id.clip_info_del_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Worker.slowDatabase(() -> activity.findViewById(R.id.clip_info_del_btn).performClick());
         View listLayout = activity.findViewById(R.id.clipListLayout);
         Worker.waitFor(1000, () -> listLayout.getVisibility() == View.VISIBLE);
 
@@ -97,6 +92,20 @@ public class SCClipboardActivityTest {
         assertEquals(1, stored.size());
         assertEquals("first text", stored.get(0).getClipBoardContent());
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The reload on resume changes the adapter's list on the main thread only, as it redraws. */
+    @Test
+    public void aTextCopiedWhileThePageIsAwayIsListedWhenItResumes() {
+        copy("first text");
+        copy("second text");
+        ActivityController<SCClipboardActivity> page = Robolectric.buildActivity(SCClipboardActivity.class).setup();
+        RecyclerView list = loadedList(page.get(), 2);
+        copy("third text");
+        Worker.slowDatabase(() -> page.pause().resume());
+        assertEquals(2, list.getAdapter().getItemCount());
+        loadedList(page.get(), 3);
+        assertEquals("third text", text(list.getChildAt(0), R.id.clip_item_content));
     }
 
     @Test

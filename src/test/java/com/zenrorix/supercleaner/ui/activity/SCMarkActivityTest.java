@@ -101,6 +101,30 @@ public class SCMarkActivityTest {
         assertTrue(marks.isFinishing());
     }
 
+    /** Both change the list that the adapter reads only on the main thread, as it redraws. */
+    @Test
+    public void theStoredBookmarksAreLoadedAndAPickedOneDeleted() {
+        for (String title : new String[] {"News", "Mail"}) {
+            BookMarkModel mark = new BookMarkModel();
+            mark.setBookMarkTitle(title);
+            mark.setBookMarkContent("https://" + title + ".example/");
+            mark.save();
+        }
+        SCMarkActivity[] marks = new SCMarkActivity[1];
+        Worker.slowDatabase(() -> marks[0] = Robolectric.buildActivity(SCMarkActivity.class).setup().get());
+        RecyclerView list = marks[0].findViewById(R.id.rcv_bookmark_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+        Worker.waitFor(10000, () -> list.getAdapter().getItemCount() == 2);
+
+        click(marks[0].findViewById(R.id.mark_bottom_right_btn));
+        click(row(marks[0], 1));
+        Worker.slowDatabase(() -> marks[0].findViewById(R.id.mark_bottom_left_btn).performClick());
+        assertEquals(2, list.getAdapter().getItemCount());
+        Worker.waitFor(10000, () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("News", title(row(marks[0], 0)));
+        assertEquals(1, LitePal.findAll(BookMarkModel.class).size());
+    }
+
     @Test
     public void deletingTheLastBookmarkShowsTheEmptyViewAndTheMenuActionSaysItIsNotThereYet() {
         BookMarkModel only = new BookMarkModel();

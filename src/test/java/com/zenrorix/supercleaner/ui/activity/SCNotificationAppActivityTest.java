@@ -28,8 +28,11 @@ public class SCNotificationAppActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private RecyclerView openList(final int rows) throws InterruptedException {
-        SCNotificationAppActivity screen = Robolectric.buildActivity(SCNotificationAppActivity.class).setup().get();
-        final RecyclerView list = screen.findViewById(R.id.rcv_notifi_hidden_applist);
+        // With a slow database: the apps reach the adapter only on the main thread, as it redraws.
+        SCNotificationAppActivity[] screen = new SCNotificationAppActivity[1];
+        Worker.slowDatabase(() -> screen[0] = Robolectric.buildActivity(SCNotificationAppActivity.class).setup().get());
+        final RecyclerView list = screen[0].findViewById(R.id.rcv_notifi_hidden_applist);
+        assertEquals(0, list.getAdapter().getItemCount());
         SCAppManagerActivityTest.waitFor(() -> list.getChildCount() == rows);
         return list;
     }

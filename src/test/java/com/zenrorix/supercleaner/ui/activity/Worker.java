@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.litepal.crud.Database;
+
 import java.util.function.BooleanSupplier;
 
 /** For screens that load and delete on a worker thread and post the result to the main looper. */
@@ -28,6 +30,25 @@ final class Worker {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Takes the steps while the database is slow (its stand-in serves one caller at a time, on its
+     * class's lock), so that a worker thread they start waits for it; then lets the worker run until
+     * it has posted to the main looper, and leaves that post unhandled.
+     */
+    static void slowDatabase(Runnable steps) {
+        synchronized (Database.class) {
+            steps.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int waited = 0; shadowOf(Looper.getMainLooper()).isIdle() && waited < 10000; waited += 10) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Lays the list out on a phone-sized screen, so that its rows exist to be tapped. */
