@@ -263,6 +263,7 @@ public class SCBatteryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.titlebar_back)

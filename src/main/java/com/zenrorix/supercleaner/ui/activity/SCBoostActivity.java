@@ -416,6 +416,7 @@ public class SCBoostActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler4.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -93,6 +93,12 @@ public class SCCPUActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Back during the scan or cooling: the queued steps no longer run, and the battery
+        // fallback's receiver goes with the screen.
+        uiHandler5.removeCallbacksAndMessages(null);
+        if (batteryReceiver != null) {
+            context.unregisterReceiver(batteryReceiver);
+        }
     }
 
     /**
@@ -259,7 +265,7 @@ public class SCCPUActivity extends BaseActivity {
                 try {
                     // Files are tried in order, and the first reading within range wins. Empty
                     // files and out-of-range values are skipped. A non-numeric file throws into
-                    // the catch, which ends the loop without sending 10 or 20.
+                    // the catch, which ends the loop and falls back to the battery (20).
                     for (int i = 0; i < AppConstants.CPU_TEMP_FILES.length; i++) {
                         String filepath = AppConstants.CPU_TEMP_FILES[i];
                         temperatureText = StorageUtils.readFileContent(filepath);
@@ -286,6 +292,7 @@ public class SCCPUActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    uiHandler5.sendEmptyMessage(20);
                 }
             }
         });

@@ -349,6 +349,7 @@ public class SCNotificationActivit extends BaseActivity {
         if (adLoader != null) {
             adLoader.release();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -387,6 +388,8 @@ public class SCNotificationActivit extends BaseActivity {
                 startActivity(new Intent(this, SCNotificationAppActivity.class));
                 break;
             case R.id.btn_notilist:
+                // A second tap would start a second cleanup chain.
+                if (fromListButton) break;
                 fromListButton = true;
                 requestAd();
                 break;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -188,6 +191,23 @@ public class BackgroundAppScreensTest {
         assertEquals("CPU Cooling " + drop + " ℃", text(cpu, R.id.clean_finish_info));
         assertEquals(31.2f - drop, Float.parseFloat(text(cpu, R.id.tv_cpu_value).replace("℃", "")), 0.01f);
         assertReopenedShowsTheFinishPage(SCCPUActivity.class);
+    }
+
+    /** Back during the scan: no app is stopped, no cooling is recorded, the battery receiver goes. */
+    @Test
+    public void cpuCoolerLeftDuringItsScanStopsNothing() throws Exception {
+        startAppWith(2);
+        ActivityController<SCCPUActivity> cpu = Robolectric.buildActivity(SCCPUActivity.class).setup();
+        pass(1000);
+        assertEquals("31.2℃", text(cpu.get(), R.id.tv_cpu_value));
+        cpu.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cpu.pause().stop().destroy();
+        pass(8000);
+        assertEquals(new ArrayList<String>(), stopped());
+        assertEquals(0, PrefUtils.getLong(app, AppConstants.KEY_CPU_COOL_TIME));
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED))) {
+            assertFalse(receiver instanceof SCCPUActivity.TemperatureReceiver);
+        }
     }
 
     @Test
