@@ -94,7 +94,7 @@ public class SCGuideAcitivty extends BaseActivity implements View.OnClickListene
         // UI 입력처리
         requestAd();
         // 모든 기능을 기본으로 켠다
-        this.isAutoAdBlocked();
+        if (savedInstanceState == null) this.isAutoAdBlocked();
         // Cleared as soon as the guide opens. SCLoadingActivity then goes straight to MainActivity
         // on later launches, even if the user leaves without pressing start.
         PrefUtils.saveBoolean(context, "sha_first_guide",false);

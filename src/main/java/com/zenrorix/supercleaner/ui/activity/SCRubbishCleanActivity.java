@@ -114,7 +114,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
     private long cacheSize;
     private long otherSize;
     private long totalSize = 0;
-    private long selectedSize = 0;
+    private volatile long selectedSize = 0;
     private boolean apkDone = false;
     private boolean logScanned;
     private boolean videoScanned;
