@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.zenrorix.supercleaner.model.ClipBoardModel;
 
@@ -34,7 +33,10 @@ public class ClipboardWatcherTest {
     public void aTextCopiedAgainIsStoredOnceWithItsLatestTimeAndAnEmptiedClipboardAddsNothing() {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "same text"));
         long first = LitePal.findAll(ClipBoardModel.class).get(0).getClipBoardTime();
-        SystemClock.sleep(5);
+        // a millisecond later on the wall clock, which stamps the clips
+        for (long at = System.currentTimeMillis(); System.currentTimeMillis() == at; ) {
+            Thread.yield();
+        }
         clipboard.setPrimaryClip(ClipData.newPlainText("", "same text"));
         clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
 

@@ -9,7 +9,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +47,10 @@ public class SCClipboardActivityTest {
 
     private void copy(String text) {
         clipboard.setPrimaryClip(ClipData.newPlainText("other app", text));
-        SystemClock.sleep(5);
+        // the next copy comes a millisecond later on the wall clock, which stamps the clips
+        for (long at = System.currentTimeMillis(); System.currentTimeMillis() == at; ) {
+            Thread.yield();
+        }
     }
 
     private RecyclerView loadedList(SCClipboardActivity activity, int rows) {
