@@ -38,8 +38,8 @@ public class SdcardMediaCleaner {
 
     //根据关键字去拿到对应文件的总大小
     public long getMatchingSize(String keyword) {
-        // A null or empty keyword gives 0. Otherwise the result is the sum of the lengths of the
-        // matching entries.
+        // A null or empty keyword gives 0. Otherwise the result is the sum of the sizes of the
+        // matching entries, a folder with all it holds.
         if (TextUtils.isEmpty(keyword))
             return 0;
 
@@ -94,8 +94,7 @@ public class SdcardMediaCleaner {
     }
 
     /**
-     * The result of delete is ignored. A matching directory is removed only if it is empty, as
-     * File.delete does not recurse.
+     * The result of delete is ignored. A matching directory is removed with all it holds.
      */
     private void deleteFile(SdcardMediaModel model) {
         try {
@@ -103,7 +102,7 @@ public class SdcardMediaCleaner {
             File file = new File(path);
 
             if (file.exists()) {
-                file.delete();
+                deleteAll(file);
             }
         } catch (Exception ex) {
             ErrorLogger.logError(ex);
@@ -158,11 +157,35 @@ public class SdcardMediaCleaner {
         try {
             SdcardMediaModel model = new SdcardMediaModel();
             model.setPath(subFile.getPath());
-            model.setMediaSize(subFile.length());
+            model.setMediaSize(sizeOf(subFile));
             result.add(model);
             ErrorLogger.logDebug("File " + subFile.getPath() + " " + subFile.length());
         } catch (Exception ex) {
             ErrorLogger.logError(ex);
         }
+    }
+
+    /** The length of a file, or the total of everything a folder holds. */
+    private long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
+    /** Deletes a file, or a folder after everything it holds. */
+    private void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
     }
 }

@@ -200,7 +200,10 @@ public class SCKeepServiceTest {
     public void aRemovedAppOpensItsLeftoversWhoseCleanDeletesThem() throws Exception {
         File leftover = new File(Environment.getExternalStorageDirectory(), "com.example.gone.log");
         File other = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        File folder = new File(Environment.getExternalStorageDirectory(), "com.example.gone");
+        folder.mkdirs();
         leftover.createNewFile();
+        new File(folder, "cache").createNewFile();
         other.createNewFile();
         Intent screen = packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone");
         assertEquals(SCUnInsPkgActivity.class.getName(), screen.getComponent().getClassName());
@@ -208,10 +211,11 @@ public class SCKeepServiceTest {
         SCUnInsPkgActivity leftovers = Robolectric.buildActivity(SCUnInsPkgActivity.class, screen).setup().get();
         leftovers.findViewById(R.id.bt_uninstall_clean).performClick();
         assertEquals(SCUnInsPkgDetailActivity.class.getName(), nextScreen().getComponent().getClassName());
-        for (int i = 0; i < 50 && leftover.exists(); i++) {
+        for (int i = 0; i < 50 && (leftover.exists() || folder.exists()); i++) {
             Thread.sleep(100);
         }
         assertFalse(leftover.exists());
+        assertFalse(folder.exists());
         assertTrue(other.exists());
 
         PrefUtils.setBoolean(app, com.zenrorix.supercleaner.config.AppConstants.UNINSTALL_KEY, false);
