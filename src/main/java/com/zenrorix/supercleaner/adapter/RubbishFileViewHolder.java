@@ -13,11 +13,12 @@ import com.zenrorix.supercleaner.model.LabeledValue;
 import com.zenrorix.supercleaner.model.RubbishFile;
 import com.zenrorix.supercleaner.utils.AppUtils;
 import com.zenrorix.supercleaner.utils.NumberUtils;
+import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 
 /**
  * Child row of the rubbish list: one file's icon, path, formatted size and checked state.
  */
-public class RubbishFileViewHolder extends d.k.a.d.a {
+public class RubbishFileViewHolder extends CheckableChildViewHolder {
 
     private TextView nameView, sizeView;
     private ImageView icon;
@@ -38,7 +39,7 @@ public class RubbishFileViewHolder extends d.k.a.d.a {
     }
 
     @Override
-    public Checkable b() {
+    public Checkable getCheckable() {
         return checkBox;
     }
 

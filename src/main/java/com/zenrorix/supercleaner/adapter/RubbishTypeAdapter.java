@@ -8,6 +8,7 @@ import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.callback.CleanListener;
 import com.zenrorix.supercleaner.model.RubbishFile;
 import com.zenrorix.supercleaner.model.RubbishType;
+import com.thoughtbot.expandablecheckrecyclerview.CheckableChildRecyclerViewAdapter;
 import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Expandable list whose groups are RubbishType and whose children are RubbishFile.
  */
-public class RubbishTypeAdapter extends d.k.a.a<RubbishTypeViewHolder, RubbishFileViewHolder> {
+public class RubbishTypeAdapter extends CheckableChildRecyclerViewAdapter<RubbishTypeViewHolder, RubbishFileViewHolder> {
 
     private CleanListener groupListener, childListener;
 
@@ -27,21 +28,21 @@ public class RubbishTypeAdapter extends d.k.a.a<RubbishTypeViewHolder, RubbishFi
 
 
     @Override
-    public RubbishTypeViewHolder b(ViewGroup parent, int viewType) {
+    public RubbishTypeViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View group = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.group_item, parent, false);
         return new RubbishTypeViewHolder(group);
     }
 
     @Override
-    public RubbishFileViewHolder c(ViewGroup parent, int viewType) {
+    public RubbishFileViewHolder onCreateCheckChildViewHolder(ViewGroup parent, int viewType) {
         View child = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_list_rrubish_file, parent, false);
         return new RubbishFileViewHolder(child);
     }
 
     @Override
-    public void a(RubbishFileViewHolder holder, int flatPosition, CheckedExpandableGroup group, int childIndex) {
+    public void onBindCheckChildViewHolder(RubbishFileViewHolder holder, int flatPosition, CheckedExpandableGroup group, int childIndex) {
         // The cast requires every child of every group to be a RubbishFile.
         RubbishFile rubbishFile = (RubbishFile) group.getItems().get(childIndex);
         holder.bind(rubbishFile);
@@ -57,7 +58,7 @@ public class RubbishTypeAdapter extends d.k.a.a<RubbishTypeViewHolder, RubbishFi
     }
 
     @Override
-    public void a(RubbishTypeViewHolder holder, int flatPosition, ExpandableGroup group) {
+    public void onBindGroupViewHolder(RubbishTypeViewHolder holder, int flatPosition, ExpandableGroup group) {
         holder.bind(group);
         // Set after bind; the click handler reads the field at click time, so this order works.
         holder.setListener(groupListener);

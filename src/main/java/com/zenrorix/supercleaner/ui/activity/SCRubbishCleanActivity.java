@@ -469,7 +469,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         try {
             if(typeAdapter != null){
-                typeAdapter.restoreInstanceState(savedInstanceState);
+                typeAdapter.onRestoreInstanceState(savedInstanceState);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -496,7 +496,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         try {
             if(typeAdapter != null){
-                typeAdapter.saveInstanceState(outState);
+                typeAdapter.onSaveInstanceState(outState);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);
