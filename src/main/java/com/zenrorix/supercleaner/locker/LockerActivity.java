@@ -39,7 +39,7 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.a;
 import com.anythink.nativead.api.e;
 import com.anythink.nativead.api.g;
-import com.plattysoft.leonids.c_2;
+import com.plattysoft.leonids.ParticleSystem;
 import com.zenrorix.supercleaner.R;
 import com.zenrorix.supercleaner.locker.util.BatteryUtils;
 import com.zenrorix.supercleaner.locker.util.DensityUtils;
@@ -73,7 +73,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     private ImageView closeBtn;
     private View overlayView;
 
-    private c_2  particleSystem;
+    private ParticleSystem  particleSystem;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private TouchToUnLockView unlockView;
@@ -208,22 +208,22 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // setup a new particle system
-                particleSystem = new c_2(this, 100, R.drawable.particle_circle, 500L);
-                particleSystem.b(0.2f, 1.2f);
-                particleSystem.c(0.05f, 0.1f);
-                particleSystem.a(90f, 180f);
-                particleSystem.a(800L, new AccelerateInterpolator());
+                particleSystem = new ParticleSystem(this, 100, R.drawable.particle_circle, 500L);
+                particleSystem.setScaleRange(0.2f, 1.2f);
+                particleSystem.setSpeedRange(0.05f, 0.1f);
+                particleSystem.setRotationSpeedRange(90f, 180f);
+                particleSystem.setFadeOut(800L, new AccelerateInterpolator());
 
                 // start emitting directly on touchdown
-                particleSystem.a((int)event.getX(), (int)event.getY(), 40);
+                particleSystem.emit((int)event.getX(), (int)event.getY(), 40);
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                particleSystem.a((int)event.getX(), (int)event.getY());
+                particleSystem.updateEmitPoint((int)event.getX(), (int)event.getY());
                 break;
 
             case MotionEvent.ACTION_UP:
-                particleSystem.a();
+                particleSystem.stopEmitting();
                 break;
         }
         if(event.getAction() == MotionEvent.ACTION_DOWN)

@@ -1,4 +1,4 @@
-/* Stand-in for the Leonids particle library's particle system (not served by any registry), under the one-letter names this app calls: emits a drawable as particles that fly out from a point, turn, and fade, drawn in a view laid over the activity. */
+/* Stand-in for the Leonids particle library's particle system (not served by any registry): emits a drawable as particles that fly out from a point, turn, and fade, drawn in a view laid over the activity. */
 package com.plattysoft.leonids;
 
 import android.app.Activity;
@@ -17,11 +17,11 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Particle system: configure the ranges, then a(x, y, perSecond) starts emitting at a point,
- * a(x, y) moves the point and a() stops emitting. Live particles finish their life, then the
+ * Particle system: configure the ranges, then emit(x, y, perSecond) starts emitting at a point,
+ * updateEmitPoint(x, y) moves the point and stopEmitting() stops emitting. Live particles finish their life, then the
  * overlay view is removed.
  */
-public class c_2 {
+public class ParticleSystem {
 
     /** Time between two animation steps, in ms. */
     private static final long FRAME_MS = 16;
@@ -51,7 +51,7 @@ public class c_2 {
      * @param drawableRes  the image of one particle
      * @param timeToLive   life of one particle, in ms
      */
-    public c_2(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
         this.parent = (ViewGroup) activity.getWindow().getDecorView();
         this.drawable = ContextCompat.getDrawable(activity, drawableRes);
         this.maxParticles = maxParticles;
@@ -60,35 +60,35 @@ public class c_2 {
     }
 
     /** Scale range of new particles. */
-    public c_2 b(float minScale, float maxScale) {
+    public ParticleSystem setScaleRange(float minScale, float maxScale) {
         this.minScale = minScale;
         this.maxScale = maxScale;
         return this;
     }
 
     /** Speed range of new particles, in px per ms, in a random direction. */
-    public c_2 c(float minSpeed, float maxSpeed) {
+    public ParticleSystem setSpeedRange(float minSpeed, float maxSpeed) {
         this.minSpeed = minSpeed;
         this.maxSpeed = maxSpeed;
         return this;
     }
 
     /** Rotation speed range of new particles, in degrees per second. */
-    public c_2 a(float minRotationSpeed, float maxRotationSpeed) {
+    public ParticleSystem setRotationSpeedRange(float minRotationSpeed, float maxRotationSpeed) {
         this.minRotationSpeed = minRotationSpeed;
         this.maxRotationSpeed = maxRotationSpeed;
         return this;
     }
 
     /** Particles fade out over the last millis of their life, following the interpolator. */
-    public c_2 a(long millis, Interpolator interpolator) {
+    public ParticleSystem setFadeOut(long millis, Interpolator interpolator) {
         this.fadeOutMillis = millis;
         this.fadeOutInterpolator = interpolator;
         return this;
     }
 
     /** Starts emitting particlesPerSecond particles from (x, y), in window coordinates. */
-    public void a(int x, int y, int particlesPerSecond) {
+    public void emit(int x, int y, int particlesPerSecond) {
         this.emitX = x;
         this.emitY = y;
         this.particlesPerSecond = particlesPerSecond;
@@ -102,13 +102,13 @@ public class c_2 {
     }
 
     /** Moves the emission point. */
-    public void a(int x, int y) {
+    public void updateEmitPoint(int x, int y) {
         this.emitX = x;
         this.emitY = y;
     }
 
     /** Stops emitting; the particles alive finish their life. */
-    public void a() {
+    public void stopEmitting() {
         emitting = false;
     }
 
