@@ -393,7 +393,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
                         if(adView != null){
                             adView.setBackgroundColor(getResources().getColor(R.color.white_bd));
                             ConstraintLayout.LayoutParams params1 = new  ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                            params1.bottomToTop = 2131231555;
+                            params1.bottomToTop = R.id.swipe_text;
                             // Margins are converted from dp: 20 below and 5 on each side.
                             params1.bottomMargin = DensityUtils.dp2px(getBaseContext(),20f);
                             params1.leftMargin = DensityUtils.dp2px(getBaseContext(),5f);

@@ -88,7 +88,7 @@ public class SCAppManagerActivity extends BaseActivity {
                 }
 
                 if (selectedPackages.size() > 0) {
-                    tvUninstallapp.setBackgroundColor(context.getResources().getColor(2131034156));
+                    tvUninstallapp.setBackgroundColor(context.getResources().getColor(R.color.uninstall_btn_checked));
                 }
                 else {
                     tvUninstallapp.setBackgroundColor(Color.parseColor("#AFBBB3"));
@@ -225,10 +225,10 @@ public class SCAppManagerActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427362);
+        setContentView(R.layout.activity_app_manager);
         ButterKnife.bind(this);
         this.context = this;
-        titlebarTitle.setText(getString(2131755146));
+        titlebarTitle.setText(getString(R.string.app_manager));
         isAutoAdBlocked();
         requestAd();
     }

@@ -26,10 +26,10 @@ public class SCAuthDialogActivity extends Activity {
     private String getTitleText() {
         try {
             if (dialogType == 20) {
-                return getString(2131755249);
+                return getString(R.string.auth_usage_msg);
             }
             else if (dialogType == 30) {
-                return String.format(getString(2131755180), getString(R.string.app_name));
+                return String.format(getString(R.string.auth_notification_msg), getString(R.string.app_name));
             }
         }
         catch (Exception ex) {
@@ -53,16 +53,16 @@ public class SCAuthDialogActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427400);
+        setContentView(R.layout.activity_auth_dialog);
         if (getIntent() != null) {
             // If the extra is missing, this falls back to 20, the same value as the field's
             // default.
             dialogType = getIntent().getIntExtra(AppConstants.IntentExtras.DIALOG_TYPE, 20);
         }
 
-        dialogView = new AuthDialogView((LinearLayout) findViewById(2131230834));
+        dialogView = new AuthDialogView((LinearLayout) findViewById(R.id.auth_dialog_rootview));
         dialogView.setDialogType(dialogType);
-        dialogView.setTitle(getString(2131755105));
+        dialogView.setTitle(getString(R.string.auth_dialog_title));
         dialogView.show();
         dialogView.setTextSize(16);
         dialogView.setMessage(getTitleText());

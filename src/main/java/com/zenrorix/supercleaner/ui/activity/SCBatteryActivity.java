@@ -141,7 +141,7 @@ public class SCBatteryActivity extends BaseActivity {
     private void loopScanAnimation() {
         try {
             if (scanAnimation == null) {
-                scanAnimation = AnimationUtils.loadAnimation(this, 2130771985);
+                scanAnimation = AnimationUtils.loadAnimation(this, R.anim.battery_scan_anim);
                 scanAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -159,7 +159,7 @@ public class SCBatteryActivity extends BaseActivity {
                     }
                 });
             }
-            ivBatteryScan.setImageResource(2131165305);
+            ivBatteryScan.setImageResource(R.drawable.battery_scan_icon);
             ivBatteryScan.startAnimation(scanAnimation);
         }
         catch (Exception ex) {
@@ -250,10 +250,10 @@ public class SCBatteryActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427363);
+        setContentView(R.layout.activity_battery);
         ButterKnife.bind(this);
         this.context = this;
-        titlebarTitle.setText(getString(2131755106));
+        titlebarTitle.setText(getString(R.string.battery_saver));
         baseCleanFinishLayout.setVisibility(View.GONE);
         initViews(baseCleanFinishLayout);
         RunningAppCollector.getInstance(getApplicationContext()).refresh();

@@ -378,7 +378,7 @@ public class SCMarkActivity extends BaseActivity {
             } else {
                 markBottomLeftBtn.setEnabled(true);
                 markBottomLeftBtn.setText(getString(R.string.bm_labl_2));
-                markBottomRightBtn.setText(getString(2131755108));
+                markBottomRightBtn.setText(getString(R.string.bm_edit));
                 if (bookmarks.size() <= 0) {
                     markBottomRightBtn.setEnabled(false);
                 } else {
@@ -396,7 +396,7 @@ public class SCMarkActivity extends BaseActivity {
     private void exitEditMode() {
         try {
             editMode = false;
-            titlebarTitle.setText(getString(2131755187));
+            titlebarTitle.setText(getString(R.string.bookmarks));
             markEditLayout.setVisibility(View.GONE);
             markListLayout.setVisibility(View.VISIBLE);
             hideKeyboard();
@@ -602,7 +602,7 @@ public class SCMarkActivity extends BaseActivity {
             if (bookMarkModel != null) {
                 title = bookMarkModel.getBookMarkTitle();
                 url = bookMarkModel.getBookMarkContent();
-                titlebarTitle.setText(getString(2131755108));
+                titlebarTitle.setText(getString(R.string.bm_edit));
             } else {
                 titlebarTitle.setText(getString(R.string.bm_labl_2));
             }

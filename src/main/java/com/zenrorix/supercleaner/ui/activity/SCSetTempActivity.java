@@ -120,7 +120,7 @@ public class SCSetTempActivity extends BaseActivity {
                     temperatureUnit = b.getText().toString();
                     // Compares the checked button's text with a string resource. A match gives the
                     // celsius label; any other text gives fahrenheit.
-                    if (temperatureUnit.equals(getString(2131755213))) {
+                    if (temperatureUnit.equals(getString(R.string.temp_unit_celsius))) {
                         temperatureUnit = getString(R.string.celsius);
                         PrefUtils.putString(context, AppConstants.PREF_NAME, AppConstants.KEY_TEMP_UNIT);
                     } else {
