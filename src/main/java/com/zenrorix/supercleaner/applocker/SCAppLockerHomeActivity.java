@@ -104,7 +104,7 @@ public class SCAppLockerHomeActivity extends BaseActivity {
 
     /*-------------初始化view以及初始化数据操作逻辑方法等-------------*/
 
-    private void isAutoAdBlocked() {
+    private void showAuthDialogIfNeeded() {
 
         try {
             // Authorized does nothing here; otherwise the overlay dialog made in initAuthView is
@@ -121,7 +121,7 @@ public class SCAppLockerHomeActivity extends BaseActivity {
         }
     }
 
-    private void requestAd() {
+    private void initRecyclerView() {
         try {
             // The adapter gets the appModels field, which is only ever cleared and refilled in
             // place, never reassigned.
@@ -289,13 +289,13 @@ public class SCAppLockerHomeActivity extends BaseActivity {
 
         titlebarTitle.setText(R.string.txt_av_2);
 
-        // Runs before isAutoAdBlocked so the dialog exists when it may be shown.
+        // Runs before showAuthDialogIfNeeded so the dialog exists when it may be shown.
         initAuthView();
 
         // The adapter is attached before loadLockedApps can post its first refresh.
-        requestAd();
+        initRecyclerView();
         loadLockedApps();
-        isAutoAdBlocked();
+        showAuthDialogIfNeeded();
 
     }
 

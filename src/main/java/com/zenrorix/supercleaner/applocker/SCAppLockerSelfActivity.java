@@ -52,7 +52,7 @@ public class SCAppLockerSelfActivity extends BaseActivity {
      * Builds the guide over the root layout. Any failure is logged, and the screen stays open
      * without a working guide.
      */
-    private void isAutoAdBlocked() {
+    private void initGuide() {
         try {
             // init guide
             guide = new GuideView(this, findViewById(R.id.locker_self_root));
@@ -88,7 +88,7 @@ public class SCAppLockerSelfActivity extends BaseActivity {
 
         titlebarTitle.setText(getString(R.string.app_sc_locker));
         // init guide
-        isAutoAdBlocked();
+        initGuide();
         // create intent for jumping
         homeIntent = new Intent(this, SCAppLockerHomeActivity.class);
         // get ad

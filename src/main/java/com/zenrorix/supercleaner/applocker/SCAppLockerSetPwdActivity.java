@@ -50,13 +50,13 @@ public class SCAppLockerSetPwdActivity extends BaseActivity {
     private GuideView guide;
     /**
      * Read from the launching intent. It is 0 when the intent or extra is missing, and 0 matches
-     * no case in requestAd.
+     * no case in onPatternSet.
      */
     private int mode;
     private GuideCallback guideListener = new GuideCallback() {
         @Override
         public void onComplete() {
-            requestAd();
+            onPatternSet();
         }
     };
 
@@ -64,7 +64,7 @@ public class SCAppLockerSetPwdActivity extends BaseActivity {
      * Starts the guide animation and builds the guide in setup mode with both info lines. Failures
      * are logged and leave the screen without a guide.
      */
-    private void isAutoAdBlocked() {
+    private void initGuide() {
         try {
             lockerSetpwdAnim.setAnimation("lock_guide.json");
             lockerSetpwdAnim.loop(true);
@@ -86,7 +86,7 @@ public class SCAppLockerSetPwdActivity extends BaseActivity {
      * with passwordSetKey true and opens the locker home screen. Any other mode leaves the screen
      * open. AppLockManager start runs in every case unless an earlier step throws.
      */
-    private void requestAd() {
+    private void onPatternSet() {
         try {
             switch (mode) {
                 case 20:
@@ -126,7 +126,7 @@ public class SCAppLockerSetPwdActivity extends BaseActivity {
             if (intent == null) {
                 return;
             }
-            // The default of 0 selects neither branch in requestAd.
+            // The default of 0 selects neither branch in onPatternSet.
             mode = intent.getIntExtra(((IntentKeys) null).modeKey, 0);
         } catch (Exception ee) {
             ErrorLogger.log(ee);
@@ -143,7 +143,7 @@ public class SCAppLockerSetPwdActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.app_sc_locker));
         // The mode is read before the guide is built, so it is already set when onComplete fires.
         readMode();
-        isAutoAdBlocked();
+        initGuide();
         loadAd(null, lockerSetpwdAdLayout);
     }
 

@@ -111,10 +111,10 @@ public class SCAppManagerActivity extends BaseActivity {
     };
 
     /**
-     * Must run before requestAd, because message 10 of the background load adds into appList and
+     * Must run before loadInstalledApps, because message 10 of the background load adds into appList and
      * notifies this adapter.
      */
-    private void isAutoAdBlocked() {
+    private void initAppList() {
         try {
             appList = new ArrayList<>();
             adapter = new AppListAdapter(context, appList);
@@ -129,7 +129,7 @@ public class SCAppManagerActivity extends BaseActivity {
         }
     }
 
-    private void requestAd() {
+    private void loadInstalledApps() {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -229,8 +229,8 @@ public class SCAppManagerActivity extends BaseActivity {
         ButterKnife.bind(this);
         this.context = this;
         titlebarTitle.setText(getString(R.string.app_manager));
-        isAutoAdBlocked();
-        requestAd();
+        initAppList();
+        loadInstalledApps();
     }
 
     @Override

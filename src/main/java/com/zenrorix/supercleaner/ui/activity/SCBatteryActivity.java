@@ -81,7 +81,7 @@ public class SCBatteryActivity extends BaseActivity {
      * If wasAdShownRecently is true, both animations are skipped and message 30 shows the finish
      * page at once. Both paths preload the battery interstitial.
      */
-    private void isAutoAdBlocked() {
+    private void startScanOrShowResult() {
         if (wasAdShownRecently()) {
             AdManager2.getInstance(getApplicationContext()).preloadInterstitial(AdValues.PAGES.BATTERY, 1, this);
             handler.sendEmptyMessage(30);
@@ -96,7 +96,7 @@ public class SCBatteryActivity extends BaseActivity {
      * Used by both the back key and the title bar back icon. It starts MainActivity and finishes
      * this activity, then asks for the interstitial.
      */
-    private void requestAd() {
+    private void exitToMain() {
         startActivityAndFinish(this, MainActivity.class);
         showInterstitialAd();
 
@@ -257,7 +257,7 @@ public class SCBatteryActivity extends BaseActivity {
         baseCleanFinishLayout.setVisibility(View.GONE);
         initViews(baseCleanFinishLayout);
         RunningAppCollector.getInstance(getApplicationContext()).refresh();
-        isAutoAdBlocked();
+        startScanOrShowResult();
     }
 
     @Override
@@ -268,16 +268,16 @@ public class SCBatteryActivity extends BaseActivity {
 
     @OnClick(R.id.titlebar_back)
     public void onViewClicked() {
-        requestAd();
+        exitToMain();
     }
 
     /**
-     * The back key goes through requestAd and is then still passed on to the default handling.
+     * The back key goes through exitToMain and is then still passed on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            requestAd();
+            exitToMain();
         }
 
         return super.onKeyDown(keyCode, event);

@@ -34,7 +34,7 @@ public class SCBatteryActivity_ViewBinding<T extends SCBatteryActivity> implemen
     view = Utils.findRequiredView(source, R.id.titlebar_back, "field 'titlebarBack' and method 'onViewClicked'");
     target.titlebarBack = Utils.castView(view, R.id.titlebar_back, "field 'titlebarBack'", ImageView.class);
     titlebarBackView = view;
-    // The debouncing listener ignores rapid repeat taps, so a double tap runs requestAd only once.
+    // The debouncing listener ignores rapid repeat taps, so a double tap runs exitToMain only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

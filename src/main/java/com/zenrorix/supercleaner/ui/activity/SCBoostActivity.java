@@ -111,13 +111,13 @@ public class SCBoostActivity extends BaseActivity {
         initViews(baseCleanFinishLayout);
         RunningAppCollector.getInstance(getApplicationContext()).refresh();
         // 初始化动画并处理告白
-        isAutoAdBlocked();
+        startScanOrShowResult();
     }
 
     /**
      * 初始化动画，根据告白状态直接显示结果或开始扫描
      */
-    public void isAutoAdBlocked() {
+    public void startScanOrShowResult() {
         // Two outcomes. If an ad was shown recently, no scan or kill runs and the finish page
         // appears at once. Otherwise the cached interstitial is tried. Only when it is not shown
         // do the scan and kill start here; case 7030 on uiHandler4, which is passed along, runs
@@ -143,7 +143,7 @@ public class SCBoostActivity extends BaseActivity {
                     // 获取失败
                     AdManager2.getInstance(getApplicationContext()).preloadInterstitial(PAGES.BOOST, 1, this);
                     showScanView();
-                    requestAd();
+                    killRunningApps();
                 }
             }
         }catch (Exception e) {
@@ -164,7 +164,7 @@ public class SCBoostActivity extends BaseActivity {
                     // 重新加载广告
                     AdManager2.getInstance(getApplicationContext()).preloadInterstitial(PAGES.BOOST, 1, SCBoostActivity.this);
                     showScanView();
-                    requestAd();
+                    killRunningApps();
                     break;
                 case 10:
                     // BOOST动画执行完毕，调用clean动画
@@ -205,7 +205,7 @@ public class SCBoostActivity extends BaseActivity {
     /**
      * 获取并结束运行中的APP
      */
-    public void requestAd() {
+    public void killRunningApps() {
         // appCount set here drives the counter length and the clean-animation repeats. An empty
         // list gives 0: appIndex already starts above it, so no 30 is ever sent.
         runningAppList = RunningAppCollector.getInstance(context).getPackages();

@@ -87,7 +87,7 @@ public class SCCPUActivity extends BaseActivity {
         initViews(baseCleanFinishLayout);
         RunningAppCollector.getInstance(getApplicationContext()).refresh();
         // 直接显示结果或开始扫描
-        isAutoAdBlocked();
+        startScanOrShowResult();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SCCPUActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            requestAd();
+            exitToMain();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -123,14 +123,14 @@ public class SCCPUActivity extends BaseActivity {
      */
     @OnClick(R.id.titlebar_back)
     public void onViewClicked() {
-        requestAd();
+        exitToMain();
     }
 
     /**
      * Both branches preload the CPU interstitial. A recent ad skips scanning and cooling and goes
      * straight to the finish page through message 40.
      */
-    private void isAutoAdBlocked() {
+    private void startScanOrShowResult() {
         // 判断告白刷新时间
         if (wasAdShownRecently()) {
             AdManager2.getInstance(getApplicationContext()).preloadInterstitial(PAGES.CPU, 1, this);
@@ -144,7 +144,7 @@ public class SCCPUActivity extends BaseActivity {
      * The back key and the title-bar button both end here: go to MainActivity, then show the CPU
      * interstitial.
      */
-    private void requestAd() {
+    private void exitToMain() {
         startActivityAndFinish(this, MainActivity.class);
         // 显示Main的插页告白
         showInterstitialAd();

@@ -108,7 +108,7 @@ public class SCClipboardActivity extends BaseActivity {
     private List<ClipBoardModel> checkedList = new ArrayList<>();
     private AdManager adLoader;
     /**
-     * This is the clip open in the detail view. requestAd() sets it back to null.
+     * This is the clip open in the detail view. closeClipInfo() sets it back to null.
      */
     private ClipBoardModel currentClip;
     /**
@@ -150,7 +150,7 @@ public class SCClipboardActivity extends BaseActivity {
                     checkedList.remove(clip);
                 }
                 // Refreshes the delete button's enabled state and count.
-                isAutoAdBlocked();
+                updateDeleteButton();
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -186,7 +186,7 @@ public class SCClipboardActivity extends BaseActivity {
                         } else {
                             showClipList();
                         }
-                        isAutoAdBlocked();
+                        updateDeleteButton();
                         break;
                     case 120:    //删除单个clip的时候使用
                         ClipBoardModel clipModel = (ClipBoardModel) msg.obj;
@@ -303,7 +303,7 @@ public class SCClipboardActivity extends BaseActivity {
                 checkedList.clear();
             }
             setAllChecked(isChecked);
-            isAutoAdBlocked();
+            updateDeleteButton();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -321,9 +321,9 @@ public class SCClipboardActivity extends BaseActivity {
             LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", currentClip.getClipBoardContent());
             NumberUtils.clearClipboard(context, currentClip.getClipBoardContent());
             clipList.remove(currentClip);
-            // requestAd() nulls currentClip, so every use of currentClip must come before this
+            // closeClipInfo() nulls currentClip, so every use of currentClip must come before this
             // call.
-            requestAd();
+            closeClipInfo();
             // loadClips() resets totalCount again when its background read finishes.
             totalCount = clipList.size();
             handler.sendEmptyMessage(110);
@@ -429,7 +429,7 @@ public class SCClipboardActivity extends BaseActivity {
     /**
      * The delete button is disabled at zero checked, and its label shows the checked count.
      */
-    private void isAutoAdBlocked() {
+    private void updateDeleteButton() {
         try {
             if (checkedCount <= 0) {
                 fragmentClipDelBtn.setEnabled(false);
@@ -445,7 +445,7 @@ public class SCClipboardActivity extends BaseActivity {
     /**
      * Leaves the detail view, clears currentClip and reloads the list.
      */
-    private void requestAd() {
+    private void closeClipInfo() {
         try {
             currentClip = null;
             clipInfoLayout.setVisibility(View.GONE);

@@ -29,9 +29,9 @@ public class SCGuideAcitivty extends BaseActivity implements View.OnClickListene
 
     /**
      * Turns all three features on, writing each preference and ticking its box so the two agree.
-     * The boxes must already be bound by requestAd.
+     * The boxes must already be bound by bindViews.
      */
-    private void isAutoAdBlocked() {
+    private void enableAllFeatures() {
         PrefUtils.saveBoolean(context, "sha_charge_monitor",true);
         chargeMonitorBox.setChecked(true);
         PrefUtils.saveBoolean(context, "sha_smart_reminder",true);
@@ -41,10 +41,10 @@ public class SCGuideAcitivty extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Binds the views and sends every click to onClick. It must run before isAutoAdBlocked, which
+     * Binds the views and sends every click to onClick. It must run before enableAllFeatures, which
      * touches the boxes.
      */
-    private void requestAd() {
+    private void bindViews() {
         chargeMonitorBox = findViewById(R.id.feat_charge_monitor);
         smartReminderBox = findViewById(R.id.feat_smart_reminder);
         lockScreenBox = findViewById(R.id.feat_lock_screen);
@@ -92,9 +92,9 @@ public class SCGuideAcitivty extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.guide_main_screen);
         context = SCGuideAcitivty.this;
         // UI 입력처리
-        requestAd();
+        bindViews();
         // 모든 기능을 기본으로 켠다
-        if (savedInstanceState == null) this.isAutoAdBlocked();
+        if (savedInstanceState == null) this.enableAllFeatures();
         // Cleared as soon as the guide opens. SCLoadingActivity then goes straight to MainActivity
         // on later launches, even if the user leaves without pressing start.
         PrefUtils.saveBoolean(context, "sha_first_guide",false);

@@ -103,7 +103,7 @@ public class SCMarkActivity extends BaseActivity {
             popupMenu.setCancelOnTouchOutside(true);
             popupMenu.setListener(popupListener);
 
-            this.isAutoAdBlocked();
+            this.watchEditFields();
             setupRecyclerView();
         } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -212,7 +212,7 @@ public class SCMarkActivity extends BaseActivity {
      * Makes the save button follow both fields as the user types. If the title field is null, it
      * returns before the URL watcher is attached.
      */
-    private void isAutoAdBlocked() {
+    private void watchEditFields() {
 
         if (markEditTitle == null) return;
         markEditTitle.addTextChangedListener(new TextWatcher() {
@@ -228,7 +228,7 @@ public class SCMarkActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                requestAd();
+                updateSaveButton();
             }
         });
 
@@ -246,7 +246,7 @@ public class SCMarkActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                requestAd();
+                updateSaveButton();
             }
         });
     }
@@ -255,7 +255,7 @@ public class SCMarkActivity extends BaseActivity {
      * Save is enabled only when both title and URL are non-empty. TextUtils.isEmpty checks length
      * only, so spaces alone count as text.
      */
-    private void requestAd() {
+    private void updateSaveButton() {
         if (markEditTitle == null || markEditUrl == null) {
             return;
         }

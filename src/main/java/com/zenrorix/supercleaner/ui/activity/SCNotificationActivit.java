@@ -107,7 +107,7 @@ public class SCNotificationActivit extends BaseActivity {
 
     /**
      * Created on the main thread along with the activity, so messages sent from the worker in
-     * isAutoAdBlocked are handled on the main thread. Codes 10, 20 and 30 are sent in this class.
+     * loadNotifications are handled on the main thread. Codes 10, 20 and 30 are sent in this class.
      * The handler is also given to adLoader in initAd.
      */
     private Handler handler = new Handler() {
@@ -128,7 +128,7 @@ public class SCNotificationActivit extends BaseActivity {
                     case 20:
                         // 移除本批已播放动画的通知，再处理下一批
                         try {
-                            // Removes the same leading items that requestAd just marked. It counts
+                            // Removes the same leading items that cleanNextBatch just marked. It counts
                             // down so that earlier removals don't shift the indexes still to go.
                             // For example, with 25 items pages is 2, so item 1 and then item 0 are
                             // removed. Below one full page, only item 0 goes.
@@ -145,9 +145,9 @@ public class SCNotificationActivit extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 tvIncludeNotilist.setText(getString(R.string.noti_clean_number, notifiList.size() + ""));
                             }
-                            // Steps 20 and requestAd alternate every 200 ms until the list is
+                            // Steps 20 and cleanNextBatch alternate every 200 ms until the list is
                             // empty.
-                            requestAd();
+                            cleanNextBatch();
                         } catch (Exception e) {
                             ErrorLogger.log(e);
                         }
@@ -170,7 +170,7 @@ public class SCNotificationActivit extends BaseActivity {
      * NotifiInterModel row and schedules the finish page (30). A null list takes the empty branch
      * as well.
      */
-    private void requestAd() {
+    private void cleanNextBatch() {
         try {
             if (notifiList != null && notifiList.size() > 0) {
                 int pagesize = getPageSize(10);
@@ -307,10 +307,10 @@ public class SCNotificationActivit extends BaseActivity {
 
 
     /**
-     * @Method: isAutoAdBlocked()
+     * @Method: loadNotifications()
      * @Descr: 在后台线程读取已拦截的通知
      */
-    public void isAutoAdBlocked() {
+    public void loadNotifications() {
         // notifiList is assigned on a worker thread, and message 10 moves the display onto the
         // main thread. Until that message arrives, notifiList may still be null.
         try {
@@ -338,7 +338,7 @@ public class SCNotificationActivit extends BaseActivity {
         initViews(baseCleanFinishLayout);
         // context must be set before the three calls below, since each of them uses it.
         context = SCNotificationActivit.this;
-        isAutoAdBlocked();
+        loadNotifications();
         checkNotificationAccess();
         initAd();
     }
@@ -391,7 +391,7 @@ public class SCNotificationActivit extends BaseActivity {
                 // A second tap would start a second cleanup chain.
                 if (fromListButton) break;
                 fromListButton = true;
-                requestAd();
+                cleanNextBatch();
                 break;
             case R.id.btn_ok_act_noti_monitor:
                 openNotificationSettings();

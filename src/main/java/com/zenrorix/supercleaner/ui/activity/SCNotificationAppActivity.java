@@ -54,7 +54,7 @@ public class SCNotificationAppActivity extends BaseActivity {
     /**
      * 加载应用信息
      */
-    private void isAutoAdBlocked() {
+    private void loadApps() {
         // Runs on a worker thread because LitePal reads the database here. The screen is refreshed
         // only through handler messages.
         ThreadUtils.execute(new Runnable() {
@@ -104,7 +104,7 @@ public class SCNotificationAppActivity extends BaseActivity {
     /**
      * 初始化列表
      */
-    private void requestAd() {
+    private void initAppList() {
         try {
             appModels = new ArrayList<>();
             adapter = new AppListAdapter3(context, rows);
@@ -214,10 +214,10 @@ public class SCNotificationAppActivity extends BaseActivity {
         setContentView(R.layout.activity_sc_notification_listitem);
         ButterKnife.bind(SCNotificationAppActivity.this);
         context = SCNotificationAppActivity.this;
-        // Must come before isAutoAdBlocked, whose worker thread and handler use appModels and
+        // Must come before loadApps, whose worker thread and handler use appModels and
         // adapter.
-        requestAd();
-        isAutoAdBlocked();
+        initAppList();
+        loadApps();
         titlebarTitle.setText(getString(R.string.hidden_notifi_msg_title_system_apps));
     }
 

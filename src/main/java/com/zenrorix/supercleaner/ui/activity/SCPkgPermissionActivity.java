@@ -51,17 +51,17 @@ public class SCPkgPermissionActivity extends BaseActivity {
     List<String> permissionNames = null;
 
     /**
-     * Shows the permission names in a three-column grid. Must run after requestAd, which builds
+     * Shows the permission names in a three-column grid. Must run after readPermissionExtras, which builds
      * permissionNames.
      */
-    private void isAutoAdBlocked() {
+    private void showPermissionGrid() {
         TextAdapter adapter = new TextAdapter(context, permissionNames);
         recycleViewInstallpermission.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(SCPkgPermissionActivity.this, 3);
         recycleViewInstallpermission.setLayoutManager(layoutManager);
     }
 
-    private void requestAd() {
+    private void readPermissionExtras() {
         try {
             Intent intent = getIntent();
             // The extra is a "_"-separated list of indexes into AppConstants.PERMISSION_NAMES. For
@@ -114,10 +114,10 @@ public class SCPkgPermissionActivity extends BaseActivity {
         setContentView(R.layout.activity_sc_pkg_permission_item);
         ButterKnife.bind(SCPkgPermissionActivity.this);
         context = SCPkgPermissionActivity.this;
-        // Order matters: requestAd parses the extras into permissionNames, which isAutoAdBlocked
+        // Order matters: readPermissionExtras parses the extras into permissionNames, which showPermissionGrid
         // passes to the adapter.
-        requestAd();
-        isAutoAdBlocked();
+        readPermissionExtras();
+        showPermissionGrid();
         showNativeAd(null, insPermissionAdlay);
     }
 

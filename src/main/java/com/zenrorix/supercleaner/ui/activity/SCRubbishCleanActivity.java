@@ -139,7 +139,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
                         setSizeText(scanFinishNum, scanFinishUnit);
                         break;
                     case 120://删除进度
-                        isAutoAdBlocked();
+                        showCleaningSize();
                         break;
                     case 130:
                         showCleaningFinished();
@@ -151,7 +151,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
                     case 7030:
                         AdManager2.getInstance(getApplicationContext()).preloadInterstitial(PAGES.JUNK,1,SCRubbishCleanActivity.this);
                         if(cleanRequested){
-                            requestAd();
+                            showCleaningLayout();
                             startDeleteTask();
                         }else{
                             startScanAnimation();
@@ -518,7 +518,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
                     return;
                 }
                 ErrorLogger.log("SCRubbishCleanActivity ready for showCleaningLayout");
-                requestAd();
+                showCleaningLayout();
                 startDeleteTask();
                 break;
         }
@@ -711,7 +711,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
     /**
      * This is called for message 120 and shows the remaining selectedSize while deletion runs.
      */
-    public void isAutoAdBlocked() {
+    public void showCleaningSize() {
         try {
             LabeledValue labeledValue = NumberUtils.formatSize(selectedSize, true);
             if (rubbishCleaningNum != null) {
@@ -731,7 +731,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
      * This shows the cleaning layout and writes the finish text from selectedSize. It must run
      * before startDeleteTask, which lowers selectedSize as files go.
      */
-    public void requestAd() {
+    public void showCleaningLayout() {
         try {
             rubbishCleaningLayout.setVisibility(View.VISIBLE);
             rubbishScanFinishLayout.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
                 stringBuffer.append(labeledValue.value).append(labeledValue.label);
                 cleanFinishInfo.setText(String.format(getString(R.string.scf_rubbish_clean_finished_info), stringBuffer.toString()));
             }
-            isAutoAdBlocked();
+            showCleaningSize();
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }

@@ -61,7 +61,7 @@ public class SCSetTempActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.set_temp));
         // Besides setting up the ad, this preselects the stored unit and attaches the change
         // listener.
-        requestAd();
+        initUnitChoice();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SCSetTempActivity extends BaseActivity {
     /**
      * Returns the chosen temperature unit to the caller and closes the screen.
      */
-    private void isAutoAdBlocked() {
+    private void returnTemperatureUnit() {
         try {
             // Empty when the user confirms without touching the radio group. The label then comes
             // from preferences, and any stored value other than VALUE_FAHRENHEIT gives the celsius
@@ -101,7 +101,7 @@ public class SCSetTempActivity extends BaseActivity {
         }
     }
 
-    private void requestAd() {
+    private void initUnitChoice() {
         String tempUnit = PrefUtils.getString(context, AppConstants.PREF_NAME, AppConstants.KEY_TEMP_UNIT);
         if (tempUnit.equals(AppConstants.VALUE_FAHRENHEIT)) {
             rbHuashi.setChecked(true);
@@ -146,7 +146,7 @@ public class SCSetTempActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_sure:
-                isAutoAdBlocked();
+                returnTemperatureUnit();
                 break;
         }
     }

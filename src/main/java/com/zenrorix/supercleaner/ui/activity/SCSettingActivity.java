@@ -219,20 +219,20 @@ public class SCSettingActivity extends BaseActivity {
    * Picking a background needs storage access. Request code 1 sends the answer to
    * onRequestPermissionsResult, which opens the picker once access is granted.
    */
-  public void isAutoAdBlocked() {
+  public void pickLockerBackground() {
     if (ContextCompat.checkSelfPermission(this,
         STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
       ActivityCompat.requestPermissions(this,
           new String[]{STORAGE_PERMISSION}, 1);
     } else {
-      requestAd();
+      openImagePicker();
     }
   }
 
   /**
    * Request code 10 is matched in onActivityResult.
    */
-  public void requestAd() {
+  public void openImagePicker() {
     Intent dataTypeIntent = new Intent(Intent.ACTION_PICK, null);
     dataTypeIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     startActivityForResult(dataTypeIntent, 10);
@@ -279,12 +279,12 @@ public class SCSettingActivity extends BaseActivity {
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                          @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // Only code 1, the storage request from isAutoAdBlocked, is handled.
+    // Only code 1, the storage request from pickLockerBackground, is handled.
     switch (requestCode) {
       case 1:
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          requestAd();
+          openImagePicker();
         } else {
           Toast.makeText(this, "授权失败，无法操作", Toast.LENGTH_SHORT).show();
         }
@@ -309,7 +309,7 @@ public class SCSettingActivity extends BaseActivity {
         startActivityForResult(new Intent(context, SCSetTempActivity.class), 2);
         break;
       case R.id.ll_newfuction:
-        isAutoAdBlocked();
+        pickLockerBackground();
         break;
       // A CheckBox toggles before its click listener runs, so isChecked already holds the new
       // state.

@@ -51,7 +51,7 @@ public class SCUnInsPkgActivity extends BaseActivity{
 	TextView tvAdTitle;
 	TextView tvMemoryTitle;
 	/**
-	 * Written on the background thread in isAutoAdBlocked and read on the UI thread. It stays 0
+	 * Written on the background thread in loadAppSize and read on the UI thread. It stays 0
 	 * until that read finishes.
 	 */
 	private long appSize;
@@ -60,7 +60,7 @@ public class SCUnInsPkgActivity extends BaseActivity{
 	private String packageName;
 
 	// Reads the package size in the background, then shows it on the UI thread
-	private void isAutoAdBlocked() {
+	private void loadAppSize() {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -87,13 +87,13 @@ public class SCUnInsPkgActivity extends BaseActivity{
 		this.packageName = packageName;
 
 		// Must come after this.packageName is set, because the background read uses the field.
-		isAutoAdBlocked();
+		loadAppSize();
 
-		requestAd();
+		showSelfIcon();
 
 		initItems();
 	}
-	private void requestAd() {
+	private void showSelfIcon() {
 		try {
 			Bitmap bitmap =	BitmapFactory.decodeResource(getResources(), R.drawable.mobile_badge_clean);
 			// Rounds all four corners with radius 30. A failure is only logged, so the screen

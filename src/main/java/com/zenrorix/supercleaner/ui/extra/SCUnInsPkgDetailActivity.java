@@ -45,7 +45,7 @@ public class SCUnInsPkgDetailActivity extends BaseActivity{
 
 		@Override
 		public void onAnimationEnd(Animator animator) {
-			isAutoAdBlocked();
+			showFinishPage();
 		}
 
 		@Override
@@ -70,7 +70,7 @@ public class SCUnInsPkgDetailActivity extends BaseActivity{
 	};
 
 	// Stops the animation and switches to the finish page
-	private void isAutoAdBlocked() {
+	private void showFinishPage() {
 		try {
 			// Queued before the animation is stopped, so the finish page still appears on a later
 			// main-loop pass even if the steps below throw.

@@ -85,7 +85,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
 
 
     // Falls back to the preset package list when no packages were collected
-    private void isAutoAdBlocked() {
+    private void addDefaultPackagesIfEmpty() {
         try {
             // A non-empty collected list is kept as is; preset names are added only when it is
             // empty.
@@ -100,7 +100,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
         }
     }
 
-    private void requestAd() {
+    private void requestResultPage() {
         try {
             // Message 110 shows the result page. Size updates still queued are dropped, so the
             // page keeps the total last shown.
@@ -138,7 +138,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
                     ErrorLogger.log(e);
                 }
             }
-            requestAd();
+            requestResultPage();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -303,7 +303,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
         startUnlockAnimation();
         // Runs after startUnlockAnimation, so the icons and count shown reflect the list before
         // any preset names are added.
-        isAutoAdBlocked();
+        addDefaultPackagesIfEmpty();
         flUnlockcleanAnim.setVisibility(View.GONE);
     }
 
