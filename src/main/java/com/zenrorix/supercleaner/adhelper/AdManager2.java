@@ -53,7 +53,7 @@ public class AdManager2 {
     }
 
     // The splash ad: the handler gets 9020 when there is no ad and 9030 when it is dismissed.
-    public void showBanner(AdValues.PAGES page, Handler handler, int index, Activity activity, FrameLayout container, TextView skipView) {
+    public void showSplash(AdValues.PAGES page, Handler handler, int index, Activity activity, FrameLayout container, TextView skipView) {
         AdManager manager = new AdManager(context, page);
         manager.setHandler(handler);
         manager.loadSplash(index, activity, container, skipView);

@@ -148,7 +148,7 @@ public class SCAppLockerPhotoActivity extends BaseActivity {
 
                     // 从数据库加载
 
-                    List<SdcardMediaModel> modelList = LitePal.where("type = ? ", String.valueOf(10)).find(SdcardMediaModel.class);
+                    List<SdcardMediaModel> modelList = LitePal.where("type = ? ", String.valueOf(IntruderCamera.TYPE_INTRUDER)).find(SdcardMediaModel.class);
 
                     removeMissingFiles(modelList);
 

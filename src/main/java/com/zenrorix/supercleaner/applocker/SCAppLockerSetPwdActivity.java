@@ -94,7 +94,7 @@ public class SCAppLockerSetPwdActivity extends BaseActivity {
                     break;
                 case 10:
                     Intent intent = new Intent();
-                    intent.putExtra(((IntentKeys) null).passwordSetKey, true);
+                    intent.putExtra(IntentKeys.passwordSetKey, true);
                     // The result code is 1000, not RESULT_OK, so the caller must compare against
                     // 1000.
                     setResult(1000, intent);
@@ -127,7 +127,7 @@ public class SCAppLockerSetPwdActivity extends BaseActivity {
                 return;
             }
             // The default of 0 selects neither branch in onPatternSet.
-            mode = intent.getIntExtra(((IntentKeys) null).modeKey, 0);
+            mode = intent.getIntExtra(IntentKeys.modeKey, 0);
         } catch (Exception ee) {
             ErrorLogger.log(ee);
         }

@@ -542,7 +542,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
             }
         }
 
-        window.getDecorView().setSystemUiVisibility(4);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         // Lets the locker show above the keyguard and dismiss a keyguard that has no secure lock.
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);

@@ -15,7 +15,7 @@ public class AppLockRecordUtil {
      * True when this app may read the usage records (always below Android 5.0, which has none).
      */
     public static boolean isAuthorized(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

@@ -122,7 +122,7 @@ public class AppUtils {
     public static String[] getRequiredPermissions(Context context) {
         List<String> missing = new ArrayList<String>();
         // From API 33 on, media files are read with the media permissions, and notifications need one.
-        String[] permissions = Build.VERSION.SDK_INT < 33
+        String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}
                 : new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                         Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS};

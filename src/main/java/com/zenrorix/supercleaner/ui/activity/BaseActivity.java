@@ -148,7 +148,7 @@ public class BaseActivity extends AppCompatActivity {
         if (scrollView != null) {
             scrollView.scrollTo(0, 0);
         }
-        showNativeAd(null, (LinearLayout) cleanFinishLayout.findViewById(R.id.adContainer));
+        showNativeAd(null, cleanFinishLayout.findViewById(R.id.adContainer));
     }
 
     /** Opens the screen (one instance: the screens above it close) and closes this one. */

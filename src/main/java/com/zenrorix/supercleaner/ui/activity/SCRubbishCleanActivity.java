@@ -452,7 +452,7 @@ public class SCRubbishCleanActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
         }
         return super.onKeyDown(keyCode, event);

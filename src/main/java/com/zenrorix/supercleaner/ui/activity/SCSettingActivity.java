@@ -82,7 +82,7 @@ public class SCSettingActivity extends BaseActivity {
   private Context context;
 
   /** What lets the app read the picked image: from Android 13 on, the media permission. */
-  private static final String STORAGE_PERMISSION = Build.VERSION.SDK_INT < 33
+  private static final String STORAGE_PERMISSION = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
       ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES;
 
   @TargetApi(Build.VERSION_CODES.KITKAT)

@@ -42,10 +42,10 @@ public class SCSplashActivity extends Activity {
     super.onCreate(savedInstanceState);
     Log.e(TAG, "onCreate");
     setContentView(R.layout.activity_splashscreen);
-    FrameLayout FrameLayoutContainer = (FrameLayout) findViewById(R.id.FrameLayoutContainer);
+    FrameLayout adContainer = findViewById(R.id.FrameLayoutContainer);
     adTextView = (TextView) findViewById(R.id.adTextView);
     // finishHandler is passed along so the ad flow can end this screen.
-    AdManager2.getInstance(getApplicationContext()).showBanner(AdValues.PAGES.SPLASH, finishHandler, 0, this, FrameLayoutContainer, adTextView);
+    AdManager2.getInstance(getApplicationContext()).showSplash(AdValues.PAGES.SPLASH, finishHandler, 0, this, adContainer, adTextView);
   }//onCreate
 
   @Override

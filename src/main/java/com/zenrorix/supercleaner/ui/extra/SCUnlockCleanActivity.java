@@ -119,7 +119,7 @@ public class SCUnlockCleanActivity extends BaseActivity {
         if (pendingPackages != null && pendingPackages.size() > 0) {
             BackgroundAppKiller.getInstance(context).setPackages(pendingPackages);
         }
-        BackgroundAppKiller.getInstance(context).setCallback((BackgroundAppKiller.Callback) null);
+        BackgroundAppKiller.getInstance(context).setCallback(null);
         startCleaning();
     }
 
