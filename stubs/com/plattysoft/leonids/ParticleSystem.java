@@ -18,8 +18,8 @@ import java.util.Random;
 
 /**
  * Particle system: configure the ranges, then emit(x, y, perSecond) starts emitting at a point,
- * updateEmitPoint(x, y) moves the point and stopEmitting() stops emitting. Live particles finish their life, then the
- * overlay view is removed.
+ * updateEmitPoint(x, y) moves the point and stopEmitting() stops emitting. Live particles finish
+ * their life, then the overlay view is removed.
  */
 public class ParticleSystem {
 
